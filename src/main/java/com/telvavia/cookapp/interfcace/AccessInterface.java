@@ -80,7 +80,7 @@ public class AccessInterface {
 			String systemType, String deviceModel, String deviceName,
 			int screenWidth, int screenHeight) {
 		HttpClient httpclient = HttpClientHelper.getNewHttpClient();
-		HttpPost request = new HttpPost("https://api.chefservice.example/api/chef/token.aspx");
+		HttpPost request = new HttpPost(ParameterConfig.tokenUrl);
 		JSONObject param = new JSONObject();
 
 		try {

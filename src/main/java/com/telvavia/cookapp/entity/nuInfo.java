@@ -1,0 +1,7 @@
+package com.telvavia.cookapp.entity;
+
+/**
+ * 没有订单时的占位数据
+ */
+public class nuInfo {
+}
