@@ -1,0 +1,70 @@
+package com.telvavia.cookapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.ViewGroup;
+
+import com.telvavia.cookapp.interfcace.AccessInterface;
+import com.telvavia.cookapp.models.ParameterConfig;
+import com.telvavia.viewbadger.BadgeView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class HomePageTest extends AppTestCase {
+
+	private static String badge(HomePageActivity home, int target) {
+		ViewGroup frame = (ViewGroup) home.findViewById(target).getParent();
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			if (frame.getChildAt(i) instanceof BadgeView) {
+				return ((BadgeView) frame.getChildAt(i)).getText().toString();
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void showsTheDemoChefsFiguresNetFigureAndBadges() {
+		HomePageActivity home = launch(HomePageActivity.class, "getChefToken", DEMO);
+		until(() -> text(home, R.id.tv_Sale).equals("508.0"));
+		assertEquals("17", text(home, R.id.tv_Sale2));
+		assertEquals("445.5", text(home, R.id.tv_Sale3));
+		assertEquals("100.0", text(home, R.id.tv_Sale4));
+		assertEquals("35.0", text(home, R.id.tv_Sale_pcost));
+		assertEquals("107.0", text(home, R.id.tv_Sale_mcost));
+		assertEquals("339.0", text(home, R.id.tv_Sale_chun));
+		assertEquals("2", badge(home, R.id.ib_individual));
+		assertEquals("4", badge(home, R.id.ib_order));
+		assertEquals("您可以现在就预约厨房！~", text(home, R.id.tishixinxi));
+		assertEquals(1, ParameterConfig.Audit);
+	}
+
+	@Test
+	public void headerShowsAndKeepsTheAddressOfAFedLocation() {
+		HomePageActivity home = launch(HomePageActivity.class, "getChefToken", DEMO);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.2301);
+		fix.setLongitude(121.4741);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(fix);
+		until(() -> text(home, R.id.tv_head16).equals("黄浦区南京东路100号"));
+		assertEquals("黄浦区南京东路100号", AccessInterface.loadLocal("GPS"));
+		HomePageActivity later = launch(HomePageActivity.class, "getChefToken", DEMO);
+		assertEquals("黄浦区南京东路100号", text(later, R.id.tv_head16));
+	}
+
+	@Test
+	public void kitchenButtonFollowsTheCodePreference() {
+		HomePageActivity home = launch(HomePageActivity.class, "getChefToken", DEMO);
+		click(home, R.id.ib_kitchen);
+		assertEquals(DEMO, next(KitchenActivity.class).getStringExtra("getChefToken"));
+		home.getSharedPreferences("code", Context.MODE_PRIVATE).edit().putInt("code", 1).commit();
+		HomePageActivity booked = launch(HomePageActivity.class, "getChefToken", DEMO);
+		click(booked, R.id.ib_kitchen);
+		assertEquals(DEMO, next(AuditActivity.class).getStringExtra("getChefToken"));
+	}
+}
