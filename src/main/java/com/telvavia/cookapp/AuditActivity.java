@@ -291,9 +291,8 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 					public void run() {
 
 						loadAny();
-						// No message is posted here, so the rebuilt adapter appears only at the
-						// next setAdapter call from the handler.
-						adapter = new AuditAdapter(subscribeCookRoomLst, AuditActivity.this);
+						// Message 2 shows the page that loadAny() has just loaded.
+						handler.sendEmptyMessage(2);
 
 					}
 				});

@@ -198,7 +198,7 @@ public class KitchenTwoActivity extends BaseActivity {
 								String day = et_date.getText().toString();
 								// 未选择时间段时默认使用第一个时间段
 								if (otid == 0) {
-									otid = 1;
+									otid = otids[0];
 									subscribeApply2 = AccessInterface.subscribeApply(getChefToken,otid, day);
 								} else {
 									subscribeApply2 = AccessInterface.subscribeApply(getChefToken, otid, day);
@@ -215,7 +215,7 @@ public class KitchenTwoActivity extends BaseActivity {
 									// CrName and Crid, carry over to SuccessTwoActivity.
 									intent.setClass(getApplicationContext(),SuccessTwoActivity.class);
 									intent.putExtra("getChefToken", getChefToken);
-									edt.putInt("code", 1);
+									edt.putInt("code", 1).commit();
 									startActivity(intent);
 									finish();
 								} else {
