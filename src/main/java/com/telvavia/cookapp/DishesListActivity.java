@@ -265,11 +265,11 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 							e.printStackTrace();
 						}
 						if(foodLst1.data!=null){
-							foodLst.data.clear();
-							foodLst.data.addAll(foodLst1.data);
+							foodLst=foodLst1;
 						}
 						System.out.println("data"+data+"page="+page);
 						adapter = new DisheListAdapter(foodLst,DishesListActivity.this);
+						handler.sendEmptyMessage(2);
 						}
 					 });
 				onLoad();

@@ -134,12 +134,10 @@ public class DisheListAdapter extends BaseAdapter
 				String isup=holder.btn_dish_item_up.getText().toString();
 				if("上架".equals(isup)){
 					type=1;
-					holder.tv_3.setText("1");
 					holder.btn_dish_item_up.setText("下架");
 				}
 				if("下架".equals(isup)){
 					type=0;
-					holder.tv_3.setText("0");
 					holder.btn_dish_item_up.setText("上架");
 				}
 				
