@@ -54,6 +54,12 @@ public abstract class AppTestCase {
 				.getToken().toLowerCase();
 	}
 
+	/** Registers a chef with nothing yet (through the app's own calls) and returns its token. */
+	static String newChef(String mobile) {
+		java.util.List<String> sms = AccessInterface.getProving(mobile, 1);
+		return AccessInterface.register("abc123", mobile, stub.lastCode(mobile), sms.get(4)).getChefToken();
+	}
+
 	/** The device's part: a connected network and the permissions the manifest asks for. */
 	static void connectNetwork() {
 		Application app = RuntimeEnvironment.getApplication();
