@@ -646,9 +646,6 @@ public class ChefServiceStub {
 		if (chef.bankCode.isEmpty()) {
 			return fail("请先绑定银行卡");
 		}
-		if (!useCode(p, chef.mobile, "3")) {
-			return fail("验证码错误");
-		}
 		double amount;
 		try {
 			amount = Double.parseDouble(p.get("amount"));
@@ -657,6 +654,9 @@ public class ChefServiceStub {
 		}
 		if (amount <= 0 || amount > chef.sum("已确认") - chef.sum("已提现") - chef.sum("提现中")) {
 			return fail("提现金额超出可提现余额");
+		}
+		if (!useCode(p, chef.mobile, "3")) {
+			return fail("验证码错误");
 		}
 		chef.account.add(map("createtime", now(), "amount", amount, "status", "提现中", "adDesc", "提现到" + chef.bankName));
 		return ok(null);

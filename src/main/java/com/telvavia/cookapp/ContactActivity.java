@@ -261,9 +261,8 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 								contact.getContactItem().add(cc.getContactItem().get(i));
 							}
 
-							// The adapter is rebuilt here but not set on the list until a later
-							// handler update.
-							adapter = new ContactAdapter(contact.getContactItem(), ContactActivity.this);
+							// Message 1 shows the figures and sets a new adapter with the appended rows.
+							handler.sendEmptyMessage(1);
 						}
 			     
 					}

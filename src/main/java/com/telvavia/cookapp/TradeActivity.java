@@ -178,9 +178,8 @@ public class TradeActivity extends Activity implements XListView.IXListViewListe
 						for (int i = 0; i < trade1.getContactItem().size(); i++) {
 							trade.getContactItem().add(trade1.getContactItem().get(i));
 						}
-						// The new adapter is only stored in the field, never set on xListView, so
-						// the list does not show the appended rows until it is rebuilt.
-						adapter = new TradeAdapter(trade.getContactItem(), TradeActivity.this);
+						// Message 1 shows the total and sets a new adapter with the appended rows.
+						handler.sendEmptyMessage(1);
 					}
 				}
 			});
