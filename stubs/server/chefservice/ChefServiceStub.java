@@ -750,7 +750,8 @@ public class ChefServiceStub {
 		String createTime = now(), lastLoginTime = now();
 		String healthCopies = "", idCopies = "", chefCopies = "";
 		String idCode = "", idImg = "", bankCode = "", bankName = "", bankOwner = "";
-		public boolean isActive, chefIsWork;
+		public boolean isActive;
+		boolean chefIsWork;
 		final List<Booking> bookings = new ArrayList<Booking>();
 		public final List<Dish> dishes = new ArrayList<Dish>();
 		final List<Order> orders = new ArrayList<Order>();

@@ -261,7 +261,8 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 								contact.getContactItem().add(cc.getContactItem().get(i));
 							}
 
-							// Message 1 shows the figures and sets a new adapter with the appended rows.
+							// Message 1 shows the figures and sets a new adapter with the appended
+							// rows.
 							handler.sendEmptyMessage(1);
 						}
 			     

@@ -19,10 +19,6 @@ public class MyApplication extends Application {
 		return instance;
 	}
 
-	public String getMsg() {
-		return msg;
-	}
-
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvavia.cookapp.interfcace.AccessInterface;
@@ -110,6 +111,13 @@ public abstract class AppTestCase {
 			intent.putExtra(extras[i], extras[i + 1]);
 		}
 		return launch(screen, intent);
+	}
+
+	/** The list once its screen has set an adapter. */
+	static ListView loaded(Activity screen, int list) {
+		ListView listView = (ListView) screen.findViewById(list);
+		until(() -> listView.getAdapter() != null);
+		return listView;
 	}
 
 	static String text(Activity activity, int id) {

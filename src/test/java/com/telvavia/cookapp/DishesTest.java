@@ -22,8 +22,7 @@ public class DishesTest extends AppTestCase {
 	/** The dish list of the demo chef, opened from the home page; rows start at position 1. */
 	private ListAdapter openList(Intent intent) {
 		list = launch(DishesListActivity.class, intent);
-		listView = (ListView) list.findViewById(R.id.xListView1);
-		until(() -> listView.getAdapter() != null);
+		listView = loaded(list, R.id.xListView1);
 		return listView.getAdapter();
 	}
 

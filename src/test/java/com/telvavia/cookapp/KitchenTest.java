@@ -24,12 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class KitchenTest extends AppTestCase {
 
-	private static ListAdapter loaded(android.app.Activity screen, int list) {
-		ListView listView = (ListView) screen.findViewById(list);
-		until(() -> listView.getAdapter() != null);
-		return listView.getAdapter();
-	}
-
 	private static void pickDate(KitchenTwoActivity two, LocalDate day) {
 		click(two, R.id.et_date);
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -41,8 +35,8 @@ public class KitchenTest extends AppTestCase {
 	@Test
 	public void listsTheKitchensOfShanghaiAndOpensOne() {
 		KitchenActivity kitchens = launch(KitchenActivity.class, "getChefToken", DEMO);
-		ListView list = (ListView) kitchens.findViewById(R.id.lv_list_shop);
-		ListAdapter adapter = loaded(kitchens, R.id.lv_list_shop);
+		ListView list = loaded(kitchens, R.id.lv_list_shop);
+		ListAdapter adapter = list.getAdapter();
 		assertEquals(3, adapter.getCount());
 		View row = adapter.getView(1, null, list);
 		assertEquals("静安厨房", text(row, R.id.tv_5));
@@ -76,7 +70,7 @@ public class KitchenTest extends AppTestCase {
 		assertEquals(1, two.getSharedPreferences("code", 0).getInt("code", 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		AuditActivity audit = launch(AuditActivity.class, next(AuditActivity.class));
-		subscribeCookRoomLstInfo newest = (subscribeCookRoomLstInfo) loaded(audit, R.id.xListView).getItem(1);
+		subscribeCookRoomLstInfo newest = (subscribeCookRoomLstInfo) loaded(audit, R.id.xListView).getAdapter().getItem(1);
 		assertEquals(0, newest.applyStatus);
 		assertEquals("张江厨房", newest.crName);
 		assertEquals(day.toString(), newest.applyDay);
@@ -93,7 +87,7 @@ public class KitchenTest extends AppTestCase {
 		click(two, R.id.bt_kitchen_two);
 		next(SuccessTwoActivity.class);
 		AuditActivity audit = launch(AuditActivity.class, "getChefToken", DEMO);
-		assertEquals("徐汇厨房", ((subscribeCookRoomLstInfo) loaded(audit, R.id.xListView).getItem(1)).crName);
+		assertEquals("徐汇厨房", ((subscribeCookRoomLstInfo) loaded(audit, R.id.xListView).getAdapter().getItem(1)).crName);
 	}
 
 	@Test
@@ -107,8 +101,8 @@ public class KitchenTest extends AppTestCase {
 	@Test
 	public void tapOnABookingFollowsItsStatus() {
 		AuditActivity audit = launch(AuditActivity.class, "getChefToken", DEMO);
-		ListView list = (ListView) audit.findViewById(R.id.xListView);
-		ListAdapter adapter = loaded(audit, R.id.xListView);
+		ListView list = loaded(audit, R.id.xListView);
+		ListAdapter adapter = list.getAdapter();
 		View rejected = adapter.getView(4, null, list);
 		assertEquals("审核未通过", text(rejected, R.id.tv_10));
 		assertEquals("健康证照片不清晰", text(rejected, R.id.tv_15));

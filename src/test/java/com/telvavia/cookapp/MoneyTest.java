@@ -17,12 +17,6 @@ import chefservice.ChefServiceStub;
 
 public class MoneyTest extends AppTestCase {
 
-	private static ListView loaded(android.app.Activity screen, int list) {
-		ListView listView = (ListView) screen.findViewById(list);
-		until(() -> listView.getAdapter() != null);
-		return listView;
-	}
-
 	@Test
 	public void incomeShowsFiguresRowsAndTheNextPage() {
 		ContactActivity income = launch(ContactActivity.class, "getChefToken", DEMO, "maskNumber", "138****8000");

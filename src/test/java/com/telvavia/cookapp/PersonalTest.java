@@ -42,8 +42,7 @@ public class PersonalTest extends AppTestCase {
 	@Test
 	public void aMessageGoesFromUnreadToRead() {
 		MessageActivity messages = launch(MessageActivity.class, "getChefToken", DEMO);
-		ListView list = (ListView) messages.findViewById(R.id.list_message);
-		until(() -> list.getAdapter() != null);
+		ListView list = loaded(messages, R.id.list_message);
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(3, adapter.getCount());
 		View row = adapter.getView(0, null, list);
