@@ -15,7 +15,8 @@ import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.protocol.HttpContext;
 
 /**
- * 创建信任所有证书的 HttpClient
+ * 创建信任所有证书的 HttpClient。https 用自己的连接工厂：HttpClient 的 SSLConnectionSocketFactory
+ * 与 Android 自带的 org.apache.http.conn.ssl 类冲突
  */
 public class HttpClientHelper {
 

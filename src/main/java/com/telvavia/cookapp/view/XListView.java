@@ -89,6 +89,9 @@ public class XListView extends ListView {
 				mLastY = ev.getRawY();
 				break;
 			case MotionEvent.ACTION_MOVE:
+				if (mLastY == -1) {
+					mLastY = ev.getRawY();
+				}
 				float deltaY = ev.getRawY() - mLastY;
 				mLastY = ev.getRawY();
 				if (getFirstVisiblePosition() == 0 && (deltaY > 0 || mHeaderView.visibleHeight > 0)) {
