@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.telvavia.cookapp.interfcace.AccessInterface;
 import com.telvavia.cookapp.models.ParameterConfig;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -57,7 +58,7 @@ public abstract class AppTestCase {
 
 	/** Registers a chef with nothing yet (through the app's own calls) and returns its token. */
 	static String newChef(String mobile) {
-		java.util.List<String> sms = AccessInterface.getProving(mobile, 1);
+		List<String> sms = AccessInterface.getProving(mobile, 1);
 		return AccessInterface.register("abc123", mobile, stub.lastCode(mobile), sms.get(4)).getChefToken();
 	}
 

@@ -2,7 +2,6 @@ package com.telvavia.cookapp;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListAdapter;
