@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -368,9 +369,14 @@ public class HomePageActivity extends BaseActivity {
 						String streetNo = location.getStreetNo();
 						System.out.println(lat + " " + lot + " " + alt + " " + acc + " " + nation + " " + province + " " + city + " " + district + " " + town + " " + village + " " + street + " " + streetNo + "22222");
 						String provider = location.getProvider();
-						// ludan() looks the address up on a pool thread, then shows it and saves
-						// it under "GPS".
+						// ludan() fills tencent on a pool thread. The 1500 ms sleep gives that
+						// request time to finish before the value is shown and saved. If it has
+						// not finished by then, the earlier value of tencent is used.
 						ludan();
+						SystemClock.sleep(1500);
+						tv_head16.setText(tencent);
+
+						AccessInterface.saveLocal(tencent, "GPS");
 
 						if ("gps".equals(provider)) {
 							System.out.printf("定位方式:", "GPS");
@@ -423,20 +429,14 @@ public class HomePageActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reverse-geocodes the current lat and lot on a pool thread, then shows the address in the
-	 * header and saves it under "GPS".
+	 * Reverse-geocodes the current lat and lot. The result lands in tencent asynchronously, so
+	 * callers cannot rely on it being set on return.
 	 */
 	void ludan() {
 
 		ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 			public void run() {
 				tencent = AccessInterface.Tencent1("?location=" + lat + "," + lot + "&key=YOUR_TENCENT_MAP_KEY");
-				AccessInterface.saveLocal(tencent, "GPS");
-				tv_head16.post(new Runnable() {
-					public void run() {
-						tv_head16.setText(tencent);
-					}
-				});
 			}
 		});
 	}

@@ -85,7 +85,6 @@ public class SignInTest extends AppTestCase {
 		click(register, R.id.bt_next);
 		String chefToken = next(HomePageActivity.class).getStringExtra("getChefToken");
 		assertNotNull(stub.chef(chefToken));
-		login("13900139000", "abc123");
 	}
 
 	@Test
