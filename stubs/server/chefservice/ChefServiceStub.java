@@ -754,7 +754,7 @@ public class ChefServiceStub {
 		boolean chefIsWork;
 		final List<Booking> bookings = new ArrayList<Booking>();
 		public final List<Dish> dishes = new ArrayList<Dish>();
-		final List<Order> orders = new ArrayList<Order>();
+		public final List<Order> orders = new ArrayList<Order>();
 		final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> account = new ArrayList<Map<String, Object>>();
 		final List<Map<String, Object>> trades = new ArrayList<Map<String, Object>>();

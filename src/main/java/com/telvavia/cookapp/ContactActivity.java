@@ -90,7 +90,8 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 	@Override
 	protected void onRestart() {
 
-		// Reloads the account data every time the screen comes back to the foreground.
+		// Reloads the account data from page 1 every time the screen comes back to the foreground.
+		page = 1;
 		initdata();
 		super.onRestart();
 	}
@@ -105,8 +106,6 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 					
 					if (jsonString == null) {
 
-						// The request always starts from the current page, so after onLoadMore
-						// this fetches that page rather than page 1.
 						contact = AccessInterface.chefAccountDetail("?chefToken="+chefToken, "&page="+page);
 					} else {
 						try {

@@ -20,6 +20,7 @@ import com.telvavia.cookapp.tool.Tools;
 public class DishesActivity extends BaseActivity {
 	protected EditText et_dish_name, et_pricing, et_set_bounds_to;
 	protected Button bt_dishes;
+	protected String foodImg = "";
 	private DishesInfo foodAdd;
 
 	Handler handler = new Handler() {
@@ -56,7 +57,6 @@ public class DishesActivity extends BaseActivity {
 					Tools.myToast("价格不能为空", DishesActivity.this);
 				} else {
 					final String chefToken = getIntent().getStringExtra("getChefToken");
-					final String foodImg = getIntent().hasExtra("foodImg") ? getIntent().getStringExtra("foodImg") : "";
 					ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 						public void run() {
 							foodAdd = AccessInterface.foodAdd(foodName, foodPrice, chefToken, foodCount, foodImg);

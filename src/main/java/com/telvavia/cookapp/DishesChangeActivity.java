@@ -23,5 +23,6 @@ public class DishesChangeActivity extends DishesActivity {
 		et_dish_name.setText(intent.getStringExtra("foodName"));
 		et_pricing.setText(intent.getStringExtra("foodPrice"));
 		et_set_bounds_to.setText(intent.getStringExtra("foodCount"));
+		foodImg = intent.getStringExtra("foodImg");
 	}
 }

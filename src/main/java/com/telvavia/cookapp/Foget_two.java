@@ -121,7 +121,7 @@ public class Foget_two extends BaseActivity{//b验证码验证
 	Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what==2) {
-				Tools.myToast("该手机已被注册", Foget_two.this);
+				Tools.myToast("该手机未注册", Foget_two.this);
 			}
 			if (msg.what==3) {
 				Tools.myToast("验证码已发送,请注意查收", Foget_two.this);

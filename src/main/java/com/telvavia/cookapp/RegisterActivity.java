@@ -45,9 +45,6 @@ public class RegisterActivity extends BaseActivity {
 	private String phoneNo;
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			Bundle data = msg.getData();
-			loginName = data.getString("loginName");
-			smsToken = data.getString("smsToken");
 			if (msg.what == 1) {
 				Tools.myToast(register.getMessage(), RegisterActivity.this);
 				msg.what = 0;
@@ -56,6 +53,9 @@ public class RegisterActivity extends BaseActivity {
 				Tools.myToast("该手机已被注册", RegisterActivity.this);
 			}
 			if (msg.what == 3) {
+				Bundle data = msg.getData();
+				loginName = data.getString("loginName");
+				smsToken = data.getString("smsToken");
 				Tools.myToast("验证码已发送,请注意查收", RegisterActivity.this);
 			}
 			if (msg.what == 9) {

@@ -165,8 +165,9 @@ public class TakeMoneyActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The back button, the hardware back key and a successful submit all return to
-				// ContactActivity with the same token and the "bbb" tag set to "ccc".
+				// ContactActivity with the same token and masked number and the "bbb" tag set to "ccc".
 				intent = new Intent(TakeMoneyActivity.this, ContactActivity.class);
+				intent.putExtra("maskNumber", maskNumber);
 				intent.putExtra("getChefToken", chefToken);
 				sourceTag = "ccc";
 				intent.putExtra("bbb", sourceTag);
@@ -183,6 +184,7 @@ public class TakeMoneyActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) { // 按下键盘事件
 			intent = new Intent(TakeMoneyActivity.this, ContactActivity.class);
+			intent.putExtra("maskNumber", maskNumber);
 			intent.putExtra("getChefToken", chefToken);
 			sourceTag = "ccc";
 			intent.putExtra("bbb", sourceTag);
@@ -203,11 +205,12 @@ public class TakeMoneyActivity extends Activity {
 			// Message 3, the successful code request, has no branch here, so its smsToken and
 			// value bundle are never read.
 			if (msg.what == 2) {
-				Tools.myToast("该手机已被注册", TakeMoneyActivity.this);
+				Tools.myToast("该手机未注册", TakeMoneyActivity.this);
 			}
 			if (msg.what == 4) {
 				Toast.makeText(TakeMoneyActivity.this, "提款信息已成功提交", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(TakeMoneyActivity.this, ContactActivity.class);
+				intent.putExtra("maskNumber", maskNumber);
 				intent.putExtra("getChefToken", chefToken);
 				sourceTag = "ccc";
 				intent.putExtra("bbb", sourceTag);

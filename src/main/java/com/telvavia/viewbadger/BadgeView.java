@@ -29,18 +29,24 @@ public class BadgeView extends TextView {
 		setVisibility(View.GONE);
 	}
 
-	/** 把目标控件放进一个 FrameLayout，角标叠在它的右上角 */
+	/** 把目标控件放进一个 FrameLayout，角标叠在它的右上角；目标已有角标时，新角标取代旧角标 */
 	public void show() {
 		if (getParent() == null) {
 			ViewGroup parent = (ViewGroup) target.getParent();
 			int index = parent.indexOfChild(target);
-			ViewGroup.LayoutParams params = target.getLayoutParams();
-			parent.removeView(target);
-			FrameLayout container = new FrameLayout(getContext());
-			container.addView(target);
-			container.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
-			parent.addView(container, index, params);
+			FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
+			if (parent.getChildAt(index + 1) instanceof BadgeView) {
+				parent.removeViewAt(index + 1);
+				parent.addView(this, index + 1, badgeParams);
+			} else {
+				ViewGroup.LayoutParams params = target.getLayoutParams();
+				parent.removeView(target);
+				FrameLayout container = new FrameLayout(getContext());
+				container.addView(target);
+				container.addView(this, badgeParams);
+				parent.addView(container, index, params);
+			}
 		}
 		setVisibility(View.VISIBLE);
 	}

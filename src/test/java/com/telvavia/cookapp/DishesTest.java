@@ -74,7 +74,10 @@ public class DishesTest extends AppTestCase {
 
 	@Test
 	public void addingADishReturnsToTheListThatShowsIt() {
+		dish("糖醋排骨").foodImg = stub.chefUrl() + "pork.jpg";
 		openList();
+		listView.performItemClick(null, 2, 2);
+		next(DishesChangeActivity.class);
 		click(list, R.id.bt_dishes_list);
 		DishesActivity add = launch(DishesActivity.class, next(DishesActivity.class));
 		type(add, R.id.et_pricing, "26");
@@ -94,15 +97,20 @@ public class DishesTest extends AppTestCase {
 		assertEquals("鱼香肉丝", first.getFoodName());
 		assertEquals(10, first.getFoodCount());
 		assertFalse(first.getIsActive());
+		assertEquals("", first.getFoodImg());
 	}
 
 	@Test
 	public void editingADishSavesItUnderItsName() {
+		dish("糖醋排骨").foodImg = stub.chefUrl() + "pork.jpg";
+		openList().getView(2, null, listView).findViewById(R.id.tv_change).performClick();
+		assertEquals("1", next(DishesChangeActivity.class).getStringExtra("home"));
 		openList();
 		listView.performItemClick(null, 2, 2);
 		Intent extras = next(DishesChangeActivity.class);
 		DishesChangeActivity change = launch(DishesChangeActivity.class, extras);
 		assertEquals("糖醋排骨", text(change, R.id.et_dish_name_change));
+		assertFalse(change.findViewById(R.id.et_dish_name_change).isEnabled());
 		assertEquals("42.0", text(change, R.id.et_pricing_change));
 		assertEquals("12", text(change, R.id.et_set_bounds_to_change));
 		type(change, R.id.et_pricing_change, "45");
@@ -112,6 +120,7 @@ public class DishesTest extends AppTestCase {
 		assertEquals("糖醋排骨", edited.getFoodName());
 		assertEquals(45.0, edited.getFoodPrice(), 0);
 		assertEquals(30, edited.getFoodCount());
+		assertEquals(stub.chefUrl() + "pork.jpg", edited.getFoodImg());
 		assertEquals(6, stub.chef(DEMO).dishes.size());
 	}
 

@@ -6,25 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.telvavia.cookapp.interfcace.AccessInterface;
 import com.telvavia.cookapp.models.ParameterConfig;
 import com.telvavia.viewbadger.BadgeView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class HomePageTest extends AppTestCase {
 
+	/** The badge drawn on top of the target: the one in the outermost frame around it. */
 	private static String badge(HomePageActivity home, int target) {
-		ViewGroup frame = (ViewGroup) home.findViewById(target).getParent();
-		for (int i = 0; i < frame.getChildCount(); i++) {
-			if (frame.getChildAt(i) instanceof BadgeView) {
-				return ((BadgeView) frame.getChildAt(i)).getText().toString();
+		String shown = null;
+		for (View inner = home.findViewById(target); inner.getParent() instanceof FrameLayout; inner = (View) inner.getParent()) {
+			ViewGroup frame = (ViewGroup) inner.getParent();
+			for (int i = 0; i < frame.getChildCount(); i++) {
+				if (frame.getChildAt(i) instanceof BadgeView) {
+					shown = ((BadgeView) frame.getChildAt(i)).getText().toString();
+				}
 			}
 		}
-		return null;
+		return shown;
 	}
 
 	@Test
@@ -41,6 +50,9 @@ public class HomePageTest extends AppTestCase {
 		assertEquals("4", badge(home, R.id.ib_order));
 		assertEquals("您可以现在就预约厨房！~", text(home, R.id.tishixinxi));
 		assertEquals(1, ParameterConfig.Audit);
+		stub.chef(DEMO).orders.remove(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		until(() -> "3".equals(badge(home, R.id.ib_order)));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.telvavia.cookapp;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -33,6 +34,8 @@ public class MoneyTest extends AppTestCase {
 		assertEquals(View.GONE, rows.getView(3, null, list).findViewById(R.id.contact_item_tv_maddesc).getVisibility());
 		income.onLoadMore();
 		until(() -> list.getCount() == 8);
+		income.onRestart();
+		until(() -> list.getCount() == 7);
 		click(income, R.id.tv_takemoney);
 		untilToast("请在个人信息界面完成实名认证");
 	}
@@ -52,6 +55,10 @@ public class MoneyTest extends AppTestCase {
 		assertEquals("138****8000", text(take, R.id.et_phone_foget));
 		click(take, R.id.bt_next_foget);
 		assertEquals("请输入大于0的整数额度", toast());
+		type(take, R.id.et_phone_foget, "139****9000");
+		click(take, R.id.get_identify_code_foget);
+		untilToast("该手机未注册");
+		type(take, R.id.et_phone_foget, "138****8000");
 		click(take, R.id.get_identify_code_foget);
 		until(() -> stub.lastCode(ChefServiceStub.DEMO_MOBILE) != null);
 		type(take, R.id.et_proving_foget, stub.lastCode(ChefServiceStub.DEMO_MOBILE));
@@ -61,7 +68,9 @@ public class MoneyTest extends AppTestCase {
 		type(take, R.id.et_foget_money, "100");
 		click(take, R.id.bt_next_foget);
 		untilToast("提款信息已成功提交");
-		ContactActivity after = launch(ContactActivity.class, next(ContactActivity.class));
+		Intent back = next(ContactActivity.class);
+		assertEquals("138****8000", back.getStringExtra("maskNumber"));
+		ContactActivity after = launch(ContactActivity.class, back);
 		until(() -> text(after, R.id.tv_trade_money_in).equals("100.0"));
 		assertEquals("345.5", text(after, R.id.tv_yu_money));
 	}

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 
 import chefservice.ChefServiceStub;
@@ -52,7 +54,11 @@ public class PersonalTest extends AppTestCase {
 		text.performClick();
 		assertEquals("【已读】请及时更新菜品库存", text.getText().toString());
 		assertEquals(Color.GRAY, text.getCurrentTextColor());
-		assertEquals("【已读】新订单：红烧肉 2 份", text(adapter.getView(1, null, list), R.id.tv_31));
+		assertEquals("【已读】请及时更新菜品库存", text(adapter.getView(0, null, list), R.id.tv_31));
+		assertEquals("【未读】新订单：红烧肉 2 份", text(adapter.getView(1, null, list), R.id.tv_31));
+		View readByService = adapter.getView(2, null, list);
+		assertEquals("【已读】您的厨房预约已审核通过", text(readByService, R.id.tv_31));
+		assertEquals(LocalDate.now().minusDays(5) + " 10:00:00", text(readByService, R.id.tv_33));
 	}
 
 	@Test

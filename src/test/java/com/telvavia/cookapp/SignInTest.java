@@ -101,6 +101,9 @@ public class SignInTest extends AppTestCase {
 		type(register, R.id.et_pwd_two, "abc123");
 		click(register, R.id.bt_next);
 		untilToast("验证码错误");
+		type(register, R.id.et_proving, stub.lastCode("13900139000"));
+		click(register, R.id.bt_next);
+		next(HomePageActivity.class);
 	}
 
 	@Test
@@ -110,6 +113,10 @@ public class SignInTest extends AppTestCase {
 		click(one, R.id.bt_foget_next);
 		Foget_two two = launch(Foget_two.class, next(Foget_two.class));
 		assertEquals(ChefServiceStub.DEMO_MOBILE, text(two, R.id.et_phone_foget));
+		type(two, R.id.et_phone_foget, "13900139000");
+		click(two, R.id.get_identify_code_foget);
+		untilToast("该手机未注册");
+		type(two, R.id.et_phone_foget, ChefServiceStub.DEMO_MOBILE);
 		click(two, R.id.get_identify_code_foget);
 		untilToast("验证码已发送,请注意查收");
 		assertNotNull(stub.lastCode(ChefServiceStub.DEMO_MOBILE));

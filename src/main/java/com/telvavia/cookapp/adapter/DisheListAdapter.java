@@ -270,7 +270,7 @@ public class DisheListAdapter extends BaseAdapter
 				info = list.data.get(index);
 				// All values except the food name are sent as strings; the receiver must read them
 				// with getStringExtra.
-				Intent it=new Intent(context, DishesChangeActivity.class).putExtra("foodName", info.getFoodName()).putExtra("foodPrice", info.getFoodPrice()+"").putExtra("getChefToken", info.getChefToken()+"").putExtra("foodImg", info.getFoodImg()+"").putExtra("foodCount", info.getFoodCount()+"");
+				Intent it=new Intent(context, DishesChangeActivity.class).putExtra("foodName", info.getFoodName()).putExtra("foodPrice", info.getFoodPrice()+"").putExtra("getChefToken", info.getChefToken()+"").putExtra("foodImg", info.getFoodImg()+"").putExtra("foodCount", info.getFoodCount()+"").putExtra("home", ((Activity) context).getIntent().getStringExtra("home"));
 				context.startActivity(it);
 				((Activity) context).finish();
 			}

@@ -15,8 +15,8 @@ import com.telvavia.cookapp.entity.MessageInfo;
 import com.telvavia.cookapp.entity.MsgInfo;
 
 /**
- * Adapter for the message list; whether rows show as unread or read depends on one shared flag,
- * not on each message.
+ * Adapter for the message list; a row shows as read when the service says so or once the chef has
+ * tapped it (kept per message under "config2").
  */
 public class MessageAdapter extends BaseAdapter {
 	MsgInfo list = new MsgInfo();
@@ -81,34 +81,32 @@ public class MessageAdapter extends BaseAdapter {
 			mholder = (ViewHolder) convertView.getTag();
 
 		}
-		// The read state is a single boolean under "config2", so once any row is clicked every row
-		// renders as read on the next refresh.
 		SharedPreferences sp = context.getSharedPreferences(
 				"config2", MODE_PRIVATE);
-		boolean	is_userGuide_user_message = sp.getBoolean("is_user_message", false);
+		info = list.data.get(position);
+		// The row position is stored on the text view so the click handler can look the
+		// message up again when it fires.
+		mholder.tv_31.setTag(position);
+		boolean	is_userGuide_user_message = info.IsRead || sp.getBoolean("is_user_message" + info.getMsgId(), false);
 		if (!is_userGuide_user_message) {
-			info = list.data.get(position);
 			msg = "【未读】";
 			mholder.tv_31.setText(msg+info.getMsgDesc());
 			mholder.tv_31.setTextColor(Color.RED);
 			mholder.tv_33.setText(""+info.createTime);
 			mholder.tv_33.setTextColor(Color.RED);
 
-			// The row position is stored on the text view so the click handler can look the
-			// message up again when it fires.
-			mholder.tv_31.setTag(position);
 			final ViewHolder holder = mholder;
 			mholder.tv_31.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					SharedPreferences sp = context.getSharedPreferences(
 							"config2", MODE_PRIVATE);
-					// commit() writes synchronously; the flag stays set across app restarts.
-					sp.edit().putBoolean("is_user_message", true).commit();
 					int index = (Integer) holder.tv_31.getTag();
 					// Reassigns the shared info and msg fields, so they hold whatever row was last
 					// bound or clicked.
 					info = list.data.get(index);
+					// commit() writes synchronously; the flag stays set across app restarts.
+					sp.edit().putBoolean("is_user_message" + info.getMsgId(), true).commit();
 					msg = "【已读】";
 					holder.tv_31.setText(msg+info.getMsgDesc());
 					holder.tv_31.setTextColor(Color.GRAY);
@@ -117,12 +115,10 @@ public class MessageAdapter extends BaseAdapter {
 			});
 
 		} else {
-			// Read rows keep the previous tv_33 text from a recycled view, since only its colour
-			// is set here.
-			info = list.data.get(position);
 			msg = "【已读】";
 			mholder.tv_31.setText(msg+info.getMsgDesc());
 			mholder.tv_31.setTextColor(Color.GRAY);
+			mholder.tv_33.setText(""+info.createTime);
 			mholder.tv_33.setTextColor(Color.GRAY);
 		}
 		return convertView;
