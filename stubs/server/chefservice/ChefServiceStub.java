@@ -368,7 +368,7 @@ public class ChefServiceStub {
 	private Object sms(String mobile, String type) {
 		Chef chef = null;
 		for (Chef c : chefs.values()) {
-			if (c.mobile.equals(mobile) || ("3".equals(type) && mask(c.mobile).equals(mobile))) {
+			if (c.mobile.equals(mobile)) {
 				chef = c;
 			}
 		}
@@ -462,7 +462,12 @@ public class ChefServiceStub {
 				"recost", costs[3]));
 	}
 
+	/** Kitchens to book from the given day on: a past or missing day is refused. */
 	private Object kitchenLst(Params p) {
+		LocalDate day = day(p);
+		if (day == null || day.isBefore(LocalDate.now())) {
+			return fail("请预约有效日期");
+		}
 		List<Object> found = new ArrayList<Object>();
 		for (Kitchen k : kitchens) {
 			if (k.city.equals(p.get("city")) && k.crAddress.contains(p.get("road"))) {
@@ -473,6 +478,9 @@ public class ChefServiceStub {
 	}
 
 	private Object kitchenOpenTime(Params p) {
+		if (day(p) == null) {
+			return fail("预约日期格式不正确");
+		}
 		List<Object> found = new ArrayList<Object>();
 		for (Slot s : slots.values()) {
 			if (String.valueOf(s.kitchen.crid).equals(p.get("crid"))) {
@@ -488,10 +496,8 @@ public class ChefServiceStub {
 		if (slot == null) {
 			return fail("该时间段不存在");
 		}
-		LocalDate day;
-		try {
-			day = LocalDate.parse(p.get("day"));
-		} catch (RuntimeException e) {
+		LocalDate day = day(p);
+		if (day == null) {
 			return fail("预约日期格式不正确");
 		}
 		if (day.isBefore(LocalDate.now())) {
@@ -510,6 +516,15 @@ public class ChefServiceStub {
 		chef.bookings.add(b);
 		slot.bookedDays.add(b.day);
 		return ok(null);
+	}
+
+	/** The call's day, or null when it is missing or no date. */
+	private static LocalDate day(Params p) {
+		try {
+			return LocalDate.parse(p.get("day"));
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 
 	private Object subscribeCookRoomLst(Chef chef, Params p) {
@@ -704,10 +719,6 @@ public class ChefServiceStub {
 			}
 		}
 		return null;
-	}
-
-	static String mask(String mobile) {
-		return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
 	}
 
 	private static String now() {

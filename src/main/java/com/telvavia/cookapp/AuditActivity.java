@@ -136,7 +136,7 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 		SysApplication.getInstance().addActivity(this);
 		bt_audit = (Button) findViewById(R.id.bt_audit);
 		intent = getIntent();
-		sp = getSharedPreferences("code", 7);
+		sp = getSharedPreferences("code", Context.MODE_PRIVATE);
 		bt_apply_return = (Button) findViewById(R.id.bt_apply_return);
 		mListView = (XListView) findViewById(R.id.xListView);
 		mListView.setPullLoadEnable(true);
@@ -207,14 +207,8 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 			case 1:
 				onLoad();
 				mListView.setAdapter(adapter);
-				try {
-					Thread.sleep(200);
-					mListView.mHeaderView.pbarDialog.cancel();
-					Toast.makeText(AuditActivity.this, "刷新成功！", Toast.LENGTH_SHORT).show();
-				} catch (InterruptedException e) {
-
-					e.printStackTrace();
-				}
+				mListView.mHeaderView.pbarDialog.cancel();
+				Toast.makeText(AuditActivity.this, "刷新成功！", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				onLoad();
@@ -250,29 +244,21 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 		if (page <= 1) {
 			page = 1;
 		}
-		try {
-			if (isNetworkAvailable()) {
-				ThreadManager.getInstance().createLongPool().execute(new Runnable() {
+		if (isNetworkAvailable()) {
+			ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 
-					@Override
-					public void run() {
-						loadAny();
-						if (subscribeCookRoomLst.data != null) {
-							Message msg = new Message();
-							msg.what = 1;
-							handler.sendMessage(msg);
-						}
+				@Override
+				public void run() {
+					loadAny();
+					if (subscribeCookRoomLst.data != null) {
+						Message msg = new Message();
+						msg.what = 1;
+						handler.sendMessage(msg);
 					}
-				});
-			} else {
-				Toast.makeText(AuditActivity.this, "请连接网络", Toast.LENGTH_SHORT).show();
-			}
-			// This sleep blocks the calling thread for one second whatever the network state.
-			Thread.sleep(1000);
-			
-		} catch (InterruptedException e) {
-
-			e.printStackTrace();
+				}
+			});
+		} else {
+			Toast.makeText(AuditActivity.this, "请连接网络", Toast.LENGTH_SHORT).show();
 		}
 		onLoad();
 
@@ -283,31 +269,23 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 		// Advances one page; the shown code sets no upper bound on page.
 		page++;
 		
-		try {
-			if (isNetworkAvailable()) {
-				ThreadManager.getInstance().createLongPool().execute(new Runnable() {
+		if (isNetworkAvailable()) {
+			ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 
-					@Override
-					public void run() {
+				@Override
+				public void run() {
 
-						loadAny();
-						// Message 2 shows the page that loadAny() has just loaded.
-						handler.sendEmptyMessage(2);
+					loadAny();
+					// Message 2 shows the page that loadAny() has just loaded.
+					handler.sendEmptyMessage(2);
 
-					}
-				});
-				// The list footer is reset right after queuing the load, without waiting for it to
-				// finish.
-				onLoad();
-			} else {
-				Toast.makeText(AuditActivity.this, "请连接网络", Toast.LENGTH_SHORT).show();
-			}
-			Thread.sleep(1000);
-			
-
-		} catch (InterruptedException e) {
-			
-				e.printStackTrace();	
+				}
+			});
+			// The list footer is reset right after queuing the load, without waiting for it to
+			// finish.
+			onLoad();
+		} else {
+			Toast.makeText(AuditActivity.this, "请连接网络", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.telvavia.cookapp.adapter.ContactAdapter;
 import com.telvavia.cookapp.entity.Contact;
+import com.telvavia.cookapp.entity.ContactItem;
 import com.telvavia.cookapp.entity.MyString;
 import com.telvavia.cookapp.interfcace.AccessInterface;
 import com.telvavia.cookapp.manage.ThreadManager;
@@ -41,6 +42,7 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 	private TextView tv_trade_money;
 	private TextView tv_trade_money_in;
 	private String maskNumber;
+	private String et_foget_phone;
 	private TextView tv_null;
 	private LinearLayout layout_list;
 	private String transferTag;
@@ -83,6 +85,7 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 		list = new ArrayList<String>();
 
 		maskNumber = intent.getStringExtra("maskNumber");
+		et_foget_phone = intent.getStringExtra("et_foget_phone");
 		xListView.setPullLoadEnable(true);
 		xListView.setXListViewListener(this);
 		initdata();
@@ -205,10 +208,11 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 				if (ms.getContactItem().getBankCode()==null||"".equals(ms.getContactItem().getBankCode())) {
 					Toast.makeText(ContactActivity.this, "请在个人信息界面完成实名认证", Toast.LENGTH_SHORT).show();
 				} else {
-					// maskNumber is the value received from the launching intent and is passed
-					// through unchanged.
+					// maskNumber and the full number are the values received from the launching
+					// intent and are passed through unchanged.
 					intent = new Intent(ContactActivity.this, TakeMoneyActivity.class);
 					intent.putExtra("maskNumber", maskNumber);
+					intent.putExtra("et_foget_phone", et_foget_phone);
 					intent.putExtra("getChefToken", chefToken);
 					transferTag = "ccc";
 					intent.putExtra("bbb", transferTag);
@@ -238,8 +242,8 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 
 	@Override
 	public void onLoadMore() {
-		page++;
 		   if (isNetworkAvailable()) {
+				page++;
 				ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 
 					@Override
@@ -247,18 +251,23 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 						Contact cc=null;
 						// page is read when the task runs, after the increment above.
 						cc = AccessInterface.chefAccountDetail("?chefToken="+chefToken, "&page="+page);
-						if (cc!=null) {
+						// Nothing to add to when the first page never loaded, or when this page came
+						// back without entries (a failed request).
+						if (cc!=null && contact!=null && cc.getContactItem()!=null) {
 							// The existing contact is updated in place and the new entries are
-							// appended, so earlier pages stay in the list.
+							// appended to a copy, so earlier pages stay in the list and the list on
+							// screen is not changed under its adapter.
 							contact.setMessage(cc.getMessage());
 							contact.setResult(cc.getResult());
 							contact.setAmount(cc.getAmount());
 							contact.setCashedMoney(cc.getCashedMoney());
 							contact.setCashedToMoney(cc.getCashedToMoney());
 							contact.setTotaPage(cc.getTotaPage());
+							List<ContactItem> items = new ArrayList<ContactItem>(contact.getContactItem());
 							for (int i = 0; i < cc.getContactItem().size(); i++) {
-								contact.getContactItem().add(cc.getContactItem().get(i));
+								items.add(cc.getContactItem().get(i));
 							}
+							contact.setContactItem(items);
 
 							// Message 1 shows the figures and sets a new adapter with the appended
 							// rows.

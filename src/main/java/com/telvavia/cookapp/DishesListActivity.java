@@ -76,7 +76,11 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 						//读取本地的dushesList数据
 						data1=AccessInterface.loadLocal("DushesList");
 						try {
-							foodLst=JSONHelper.parseObject(data1,DisheInfo.class);
+							DisheInfo loaded=JSONHelper.parseObject(data1,DisheInfo.class);
+							// No answer and no saved copy (null) keeps the empty list.
+							if(loaded!=null){
+								foodLst=loaded;
+							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -264,7 +268,8 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						if(foodLst1.data!=null){
+						// An empty or unreadable answer (foodLst1 null) keeps the dishes shown.
+						if(foodLst1!=null&&foodLst1.data!=null){
 							foodLst=foodLst1;
 						}
 						System.out.println("data"+data+"page="+page);

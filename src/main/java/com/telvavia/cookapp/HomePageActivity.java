@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -50,6 +49,8 @@ public class HomePageActivity extends BaseActivity {
 	private TextView tv_Sale_mcost;
 	private TextView tv_Sale_recose;
 	private TextView tv_Sale_chun;
+	private BadgeView badge;
+	private BadgeView badge1;
 
 	private accountDetailInfo analysisaccountDetail;
 	private boolean isActive;
@@ -61,6 +62,10 @@ public class HomePageActivity extends BaseActivity {
 	 * 定位管理对象
 	 */
 	TencentLocationManager locationManager;
+	/**
+	 * 定位回调（onDestroy 时停止定位）
+	 */
+	TencentLocationListener locationListener;
 	/**
 	 * 地图引用
 	 */
@@ -96,21 +101,25 @@ public class HomePageActivity extends BaseActivity {
 				tv_Sale_chun.setText(Chun + "");
 
 				int msgCount = analysisaccountDetail.getMsgCount();
-				// A new badge is attached on each refresh while the count is above zero. With a
-				// count of zero, none is added.
+				// A new badge takes the old one's place on each refresh while the count is above
+				// zero. With a count of zero, the badge shown is hidden.
 				if (msgCount > 0) {
 					View targetView = (View) findViewById(R.id.ib_individual);
-					BadgeView badge = new BadgeView(HomePageActivity.this, targetView);
+					badge = new BadgeView(HomePageActivity.this, targetView);
 					badge.setText(msgCount + "");
 					badge.show();
 
+				} else if (badge != null) {
+					badge.setVisibility(View.GONE);
 				}
 				if (analysisaccountDetail.getOrderCount() > 0) {
 
 					View targetView = (View) findViewById(R.id.ib_order);
-					BadgeView badge1 = new BadgeView(HomePageActivity.this, targetView);
+					badge1 = new BadgeView(HomePageActivity.this, targetView);
 					badge1.setText(analysisaccountDetail.getOrderCount() + "");
 					badge1.show();
+				} else if (badge1 != null) {
+					badge1.setVisibility(View.GONE);
 				}
 				Log.i("============", isActive + "");
 				// Audit at 0 shows the booking prompt once. Setting it to 1 keeps later 30-second
@@ -123,6 +132,11 @@ public class HomePageActivity extends BaseActivity {
 					ParameterConfig.Audit = 1;
 				}
 
+				break;
+			// what=10, posted by ludan() once the geocoder has answered, shows and saves the address.
+			case 10:
+				tv_head16.setText(tencent);
+				AccessInterface.saveLocal(tencent, "GPS");
 				break;
 			}
 		}
@@ -341,15 +355,15 @@ public class HomePageActivity extends BaseActivity {
 			request.setInterval(500);
 			request.setRequestLevel(1);
 			// 获取定位管理对象
-			TencentLocationManager locationManager = TencentLocationManager.getInstance(this);
+			locationManager = TencentLocationManager.getInstance(this);
 			// 监听地址变化，定位回调接口
-			int error = locationManager.requestLocationUpdates(request, new TencentLocationListener() {
+			int error = locationManager.requestLocationUpdates(request, locationListener = new TencentLocationListener() {
 
 				@Override
 				public void onStatusUpdate(String name, int status, String desc) {
-					System.out.printf("name:", name);
-					System.out.printf("status:", status + "");
-					System.out.printf("desc:", desc);
+					System.out.printf("name:%s%n", name);
+					System.out.printf("status:%s%n", status + "");
+					System.out.printf("desc:%s%n", desc);
 				}
 
 				@Override
@@ -369,26 +383,21 @@ public class HomePageActivity extends BaseActivity {
 						String streetNo = location.getStreetNo();
 						System.out.println(lat + " " + lot + " " + alt + " " + acc + " " + nation + " " + province + " " + city + " " + district + " " + town + " " + village + " " + street + " " + streetNo + "22222");
 						String provider = location.getProvider();
-						// ludan() fills tencent on a pool thread. The 1500 ms sleep gives that
-						// request time to finish before the value is shown and saved. If it has
-						// not finished by then, the earlier value of tencent is used.
+						// ludan() fills tencent on a pool thread; its handler message 10 then shows
+						// and saves the address, so this thread does not wait for the geocoder.
 						ludan();
-						SystemClock.sleep(1500);
-						tv_head16.setText(tencent);
-
-						AccessInterface.saveLocal(tencent, "GPS");
 
 						if ("gps".equals(provider)) {
-							System.out.printf("定位方式:", "GPS");
+							System.out.printf("定位方式:%s%n", "GPS");
 						} else if ("network".equals(provider)) {
-							System.out.printf("定位方式:", "NetWork");
-							System.out.printf("地址:", location.getAddress());
+							System.out.printf("定位方式:%s%n", "NetWork");
+							System.out.printf("地址:%s%n", location.getAddress());
 						}
 						// Stops further updates, so the address is looked up and saved only once.
 						locationManager.removeUpdates(this);
 					} else {
-						System.out.printf("reason:", reason);
-						System.out.printf("error:", error + "");
+						System.out.printf("reason:%s%n", reason);
+						System.out.printf("error:%s%n", error + "");
 					}
 				}
 			});
@@ -430,13 +439,16 @@ public class HomePageActivity extends BaseActivity {
 
 	/**
 	 * Reverse-geocodes the current lat and lot. The result lands in tencent asynchronously, so
-	 * callers cannot rely on it being set on return.
+	 * callers cannot rely on it being set on return; an address found is handed to the handler.
 	 */
 	void ludan() {
 
 		ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 			public void run() {
 				tencent = AccessInterface.Tencent1("?location=" + lat + "," + lot + "&key=YOUR_TENCENT_MAP_KEY");
+				if (tencent != null) {
+					handler.sendEmptyMessage(10);
+				}
 			}
 		});
 	}
@@ -456,8 +468,11 @@ public class HomePageActivity extends BaseActivity {
 	protected void onDestroy() {
 
 		// Stops the repeating refresh so the runnable does not keep posting after the screen is
-		// gone.
+		// gone, and the location updates if no fix has arrived yet.
 		handler.removeCallbacks(runnable);
+		if (locationManager != null) {
+			locationManager.removeUpdates(locationListener);
+		}
 		System.out.println("home暂时关闭");
 		super.onDestroy();
 

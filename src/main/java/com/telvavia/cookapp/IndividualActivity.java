@@ -20,12 +20,13 @@ public class IndividualActivity extends BaseActivity {
 	private String chefToken;
 	private String chefName = "";
 	private String maskNumber = "";
+	private String mobile = "";
 	private RegisterInfo userInfo;
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			chefName = userInfo.getChefName();
-			String mobile = userInfo.getChefMobile();
+			mobile = userInfo.getChefMobile();
 			// 手机号中间四位隐藏，如 138****5678
 			maskNumber = mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
 			tv_zhangh.setText(chefName);
@@ -71,6 +72,7 @@ public class IndividualActivity extends BaseActivity {
 				intent.putExtra("getChefToken", chefToken);
 				intent.putExtra("chefName", chefName);
 				intent.putExtra("maskNumber", maskNumber);
+				intent.putExtra("et_foget_phone", mobile);
 				intent.putExtra("home", "2");
 				startActivity(intent);
 				if (close) {

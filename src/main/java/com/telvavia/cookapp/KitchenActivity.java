@@ -36,8 +36,10 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 public class KitchenActivity extends BaseActivity implements TencentLocationListener {
@@ -206,16 +208,16 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 			String provider = location.getProvider();
 			// 定位方式
 			if ("gps".equals(provider)) {
-				System.out.printf("定位方式:", "GPS");
+				System.out.printf("定位方式:%s%n", "GPS");
 			} else if ("network".equals(provider)) {
-				System.out.printf("定位方式:", "NetWork");
-				System.out.printf("地址:", location.getAddress());
+				System.out.printf("定位方式:%s%n", "NetWork");
+				System.out.printf("地址:%s%n", location.getAddress());
 			}
 			// 停止定位一次性定位成功就停止掉
 			locationManager.removeUpdates(this);
 		} else { // 定位失败
-			System.out.printf("reason:", reason);
-			System.out.printf("error:", error+"");
+			System.out.printf("reason:%s%n", reason);
+			System.out.printf("error:%s%n", error+"");
 		}
 	}
 
@@ -249,10 +251,11 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 			default:
 				break;
 		  }
-		    // Every message, including the list and not-found messages that carry no bundle,
-		    // overwrites tencent, so it can be set back to null after a lookup has been stored.
+		    // Only the location message carries tencent; the list and not-found messages leave it.
 		    Bundle data=msg.getData();
-		    tencent=data.getString("tencent");
+		    if (data.containsKey("tencent")) {
+		    	tencent=data.getString("tencent");
+		    }
 		}		
 	};
 	
@@ -278,11 +281,11 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 				try {
 					intent = getIntent();
 					chefToken = intent.getStringExtra("getChefToken");
-					// The day is fixed and the city is always 上海; only the road comes from the
+					// The day is today and the city is always 上海; only the road comes from the
 					// argument, and chefToken is read from the launching intent and sent
 					// unencoded.
 					String URL=ParameterConfig.kitchenLstUrl+
-							"?chefToken="+chefToken+"&day="+URLEncoder.encode("2015-11-20","UTF-8")+"&road="+URLEncoder.encode(add, "UTF-8")+"&city="+URLEncoder.encode("上海", "UTF-8");
+							"?chefToken="+chefToken+"&day="+URLEncoder.encode(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),"UTF-8")+"&road="+URLEncoder.encode(add, "UTF-8")+"&city="+URLEncoder.encode("上海", "UTF-8");
 					URL http_url=       
 					new URL(URL);
 					
@@ -327,16 +330,19 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 			                // 解析厨房列表数据
 			            	 stringArrs=data.toCharArray();
 			            	 list=AccessInterface.analyse(data);
-			            	 // A body of 100 characters or fewer gets no message at all, and a
-			            	 // long body whose first entry has a result other than 1 also leaves
-			            	 // the list view unchanged.
+			            	 // A body of 100 characters or fewer, or a long body whose first entry has
+			            	 // a result other than 1, gets the not-found message.
 			            	 if(stringArrs.length>100){
 			            	 if(list.get(0).result==1){
 			            	 adapter = new KitchenAdapter(list,KitchenActivity.this,chefToken);								
 							 msg = new Message();
 							 msg.what=0;
 							 handler.sendMessage(msg);//将这个消息放到消息队别中等待处理 
-			            	 }	            	 
+			            	 } else {
+			            		 msg = new Message();
+			            		 msg.what=1;
+			            		 handler.sendMessage(msg);
+			            	 }
 			            }else {
 			    			msg = new Message();
 							msg.what=1;
@@ -369,9 +375,9 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 		
 		if ((keyCode == KeyEvent.KEYCODE_BACK)  ) {
 			
-			// This reads intent, which is first assigned only in a click handler or in find's
-			// worker thread, so Back before either has run hits a null field.
-			String ChefToken = intent.getStringExtra("getChefToken");
+			// Reads the launching intent itself: the intent field is first assigned only in a click
+			// handler or in find's worker thread.
+			String ChefToken = getIntent().getStringExtra("getChefToken");
 			
 			// The chef token is carried over to the home page so the user stays signed in there.
 			intent = new Intent();

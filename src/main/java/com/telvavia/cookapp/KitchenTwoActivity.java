@@ -132,18 +132,19 @@ public class KitchenTwoActivity extends BaseActivity {
 		} else if ((dayOfMonth == 30 && currentMonth != 2
 				&& currentMonth != 4 && currentMonth != 6
 				&& currentMonth != 9 && currentMonth != 11)) {
-			// Day 30 of a 31-day month skips to the 1st of the next month.
-			String frontCompWithZore = frontCompWithZore(currentMonth + 1, 2);
+			// Day 30 of a 31-day month skips to the 1st of the next month (of the next year in
+			// December).
+			String frontCompWithZore = frontCompWithZore(currentMonth % 12 + 1, 2);
 			String frontCompWithZore2 = frontCompWithZore(1, 2);
-			et_date.setText(year + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
+			et_date.setText((currentMonth == 12 ? year + 1 : year) + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
 		}
 		else if ((dayOfMonth == 31 && currentMonth != 2
 				&& currentMonth != 4 && currentMonth != 6
 				&& currentMonth != 9 && currentMonth != 11)) {
-			// Day 31 skips to the 2nd of the next month.
-			String frontCompWithZore = frontCompWithZore(currentMonth + 1, 2);
+			// Day 31 skips to the 2nd of the next month (of the next year in December).
+			String frontCompWithZore = frontCompWithZore(currentMonth % 12 + 1, 2);
 			String frontCompWithZore2 = frontCompWithZore(2, 2);
-			et_date.setText(year + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
+			et_date.setText((currentMonth == 12 ? year + 1 : year) + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
 		}else if ((dayOfMonth == 27&& currentMonth == 2)) {
 				// February 27 skips to March 1.
 				String frontCompWithZore = frontCompWithZore(currentMonth + 1, 2);
@@ -165,6 +166,8 @@ public class KitchenTwoActivity extends BaseActivity {
 		// Default time slot text. It is not tied to an entry of items, so otid stays 0 until the
 		// user picks one from the list.
 		et_datetime.setText("9:00-12:00");
+		// The slots are first loaded for the date shown; a date picked later replaces it.
+		msg = et_date.getText().toString();
 		// Starts loading the open time slots in the background; items, otids and isopen stay null
 		// until that finishes.
 		this.data();
@@ -333,6 +336,11 @@ public class KitchenTwoActivity extends BaseActivity {
 		dialog.show();
 	}
 	private void listDialog() {
+		// The dialog keeps the slots it shows, so a reload that lands while it is open does not
+		// change the slot a tap picks.
+		final String[] items = this.items;
+		final int[] otids = this.otids;
+		final boolean[] isopen = this.isopen, isapply = this.isapply;
 	  	final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("选择你想预定的时间段：");
 		builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -356,8 +364,8 @@ public class KitchenTwoActivity extends BaseActivity {
 						Intent intent = getIntent();
 						intent.getStringExtra("getChefToken");
 						
-						// The day sent is msg, which is set only in onDateSet, not the date shown
-						// in et_date.
+						// The day sent is msg: the date shown when the screen opened, then the
+						// date picked in onDateSet.
 						String path = ParameterConfig.kitchenOpenTimeUrl + "?crid=" + crid + "&day=" + msg;					
 						URL http_url = new URL(path);
 						if (http_url != null) {
@@ -402,11 +410,13 @@ public class KitchenTwoActivity extends BaseActivity {
 								OpenTimeResponse analyse1 = AccessInterface.analyse1(data);
 								// The four arrays share one index, so position j in the list
 								// dialog maps to otids[j] and isopen[j]. isapply is sized here but
-								// never filled, so every entry stays false.
-								items = new String[analyse1.data.size()];
-								otids = new int[analyse1.data.size()];
-								isopen = new boolean[analyse1.data.size()];
-								isapply = new boolean[analyse1.data.size()];
+								// never filled, so every entry stays false. They are filled here
+								// and handed over together on the main thread, where the dialog
+								// reads them.
+								final String[] items = new String[analyse1.data.size()];
+								final int[] otids = new int[analyse1.data.size()];
+								final boolean[] isopen = new boolean[analyse1.data.size()];
+								final boolean[] isapply = new boolean[analyse1.data.size()];
 								for (int j = 0; j < analyse1.data.size(); j++) {
 									kitchenTwoInfo  = analyse1.data.get(j);	
 									isopen[j] = kitchenTwoInfo.isOpen;
@@ -415,6 +425,14 @@ public class KitchenTwoActivity extends BaseActivity {
 									otids[j] = kitchenTwoInfo.otid;
 
 								}
+								handler.post(new Runnable() {
+									public void run() {
+										KitchenTwoActivity.this.items = items;
+										KitchenTwoActivity.this.otids = otids;
+										KitchenTwoActivity.this.isopen = isopen;
+										KitchenTwoActivity.this.isapply = isapply;
+									}
+								});
 							}
 						}
 				} catch (Exception e) {

@@ -165,8 +165,10 @@ public class MainActivity extends BaseActivity {
 													// 判断是否要记住用户名和密码一起自动跳转
 													if (auto_login.isChecked()) {
 														SharedPreferences.Editor editor = sp.edit();
+														// 登录成功后才记住并自动登录；密码不存（自动登录用令牌），旧版存下的明文密码一并删除
+														editor.putBoolean("AUTO_ISCHECK", true);
 														editor.putString("USER_NAME", loginName);
-														editor.putString("PASSWORD", loginPwd);
+														editor.remove("PASSWORD");
 														editor.putString("chefToken", login.getToken());
 														editor.putString("ChefName", login.getChefName());
 														editor.putString("HealthCopies", login.getHealthCopies());
@@ -246,10 +248,8 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				// 取到sp中的值来判断是否做出相应的锁住事件
-				if (auto_login.isChecked()) {
-					sp.edit().putBoolean("AUTO_ISCHECK", true).commit();
-				} else {
+				// 取消勾选时立即不再自动登录；勾选要等登录成功后才记住（见登录处）
+				if (!auto_login.isChecked()) {
 					sp.edit().putBoolean("AUTO_ISCHECK", false).commit();
 				}
 			}

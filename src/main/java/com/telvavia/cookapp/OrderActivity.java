@@ -74,9 +74,10 @@ public class OrderActivity extends FragmentActivity {
 			switch (msg.what) {
 			
 			case 1:					
-				// This runs on the main thread after a successful refresh. It rebuilds one page
-				// per day in orderFoodLst.data, and the pager index given by selectedIndex is
-				// applied after the new adapter is set.
+				// This runs on the main thread after a successful refresh. It takes over the
+				// loaded orders, rebuilds one page per day in orderFoodLst.data, and the pager
+				// index given by selectedIndex is applied after the new adapter is set.
+				orderFoodLst = (OrderFoodInfo) msg.obj;
 				if (orderFoodLst.data.size() > 0) {	
 					tv_msg.setVisibility(View.GONE);
 					mListView2.setVisibility(View.VISIBLE);
@@ -195,8 +196,8 @@ public class OrderActivity extends FragmentActivity {
 	/**
 	 * Sets the date label from today's date. Days 1 to 28 of months other than February print as
 	 * yyyyMMdd with no dashes. The other branches print yyyy-MM-dd with dashes, and several of
-	 * them roll forward into the next month. For example, 30 April gives 05-02 and 27 February
-	 * gives 03-01.
+	 * them roll forward into the next month. For example, 30 April gives 05-02, 27 February
+	 * gives 03-01 and 31 December gives 01-02 of the next year.
 	 */
 	public void checktime(){		
 		Calendar calendar = Calendar.getInstance();	
@@ -224,14 +225,14 @@ public class OrderActivity extends FragmentActivity {
 			tv_date.setText(year + "-" + monthStr + "-" + dayStr);
 		}
 		else if(day == 30&&month!=2&&month!=4&&month!=6&&month!=9&&month!=11){
-			String monthStr1 = frontCompWithZore(month+1,2);
+			String monthStr1 = frontCompWithZore(month%12+1,2);
 			String dayStr1 = frontCompWithZore(1,2);
-			tv_date.setText(year + "-" + monthStr1 + "-" + dayStr1);
+			tv_date.setText((month==12 ? year+1 : year) + "-" + monthStr1 + "-" + dayStr1);
 		}
 		else if(day == 31&&month!=2&&month!=4&&month!=6&&month!=9&&month!=11){
-			String monthStr1 = frontCompWithZore(month+1,2);
+			String monthStr1 = frontCompWithZore(month%12+1,2);
 			String dayStr1 = frontCompWithZore(2,2);
-			tv_date.setText(year + "-" + monthStr1 + "-" + dayStr1);
+			tv_date.setText((month==12 ? year+1 : year) + "-" + monthStr1 + "-" + dayStr1);
 		}		
 
 		else if(day == 27&& month == 2){
@@ -319,11 +320,10 @@ public class OrderActivity extends FragmentActivity {
 							}
 							
 							try {
-								 // orderFoodLst is replaced from the pool thread, while the page
-								 // listener and the handler read it on the main thread. A response
-								 // that arrives between two page swipes can change the list those
-								 // swipes index into.
-								 orderFoodLst = JSONHelper.parseObject(data,
+								 // The page listener and the handler read orderFoodLst on the main
+								 // thread, so the response is parsed into orderFoodLst1 and handed
+								 // to the handler, which takes it over when it rebuilds the pages.
+								 orderFoodLst1 = JSONHelper.parseObject(data,
 										OrderFoodInfo.class);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -334,7 +334,7 @@ public class OrderActivity extends FragmentActivity {
 									+ page);
 						
 						try {
-							 orderFoodLst = JSONHelper.parseObject(data,
+							 orderFoodLst1 = JSONHelper.parseObject(data,
 									OrderFoodInfo.class);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -345,15 +345,16 @@ public class OrderActivity extends FragmentActivity {
 					// The handler is only signalled when parsing succeeded and the result is 1. On
 					// a failed request or parse error the pager keeps its old pages, and no
 					// message is shown.
-					if (orderFoodLst != null && orderFoodLst.getResult() == 1) { // 成功返回数据
+					if (orderFoodLst1 != null && orderFoodLst1.getResult() == 1) { // 成功返回数据
 						Message msg = new Message();
 						msg.what = 1;
+						msg.obj = orderFoodLst1;
 						
 						if(mode ==2){
 							// For a date picked in the dialog (mode 2), selectedIndex is set to
 							// data.size(), one past the last page. setCurrentItem clamps an
 							// out-of-range index, so the pager opens on the last day returned.
-							selectedIndex = orderFoodLst.getData().size();
+							selectedIndex = orderFoodLst1.getData().size();
 						}else{
 							selectedIndex = 0;
 						}

@@ -47,6 +47,13 @@ public class SuccessTwoActivity extends BaseActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 页面关闭（如按返回键）后不再倒计时，也不再打开预约列表
+		time.cancel();
+		super.onDestroy();
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

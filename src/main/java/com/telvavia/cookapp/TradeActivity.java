@@ -16,10 +16,14 @@ import android.widget.TextView;
 
 import com.telvavia.cookapp.adapter.TradeAdapter;
 import com.telvavia.cookapp.entity.Trade;
+import com.telvavia.cookapp.entity.TradeItem;
 import com.telvavia.cookapp.interfcace.AccessInterface;
 import com.telvavia.cookapp.manage.ThreadManager;
 import com.telvavia.cookapp.tool.JSONHelper;
 import com.telvavia.cookapp.view1.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -161,23 +165,26 @@ public class TradeActivity extends Activity implements XListView.IXListViewListe
 	@Override
 	public void onLoadMore() {
 		// 分页上拉加载更多
-		page++;
 		if (isNetworkAvailable() == true) {
+			page++;
 			ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 				@Override
 				public void run() {
 					Trade trade1 = AccessInterface.chefAccountTradeDetail("?chefToken=" + chefToken, "&page=" + page);
-					if (trade1 != null) {
-						// Merges the new page into the existing trade, which must already be
-						// loaded; if the first load failed, trade is null here.
+					// Nothing to merge into when the first page never loaded (trade is null), and
+					// nothing to add when this page came back without rows (a failed request).
+					if (trade1 != null && trade != null && trade1.getContactItem() != null) {
+						// Merges the new page into the existing trade; the rows go into a copy, so
+						// the list on screen is not changed under its adapter.
 						trade.setMessage(trade1.getMessage());
 						trade.setResult(trade1.getResult());
 						trade.setTotal(trade1.getTotal());
 						trade.setTotalMoney(trade1.getTotalMoney());
-						// Throws if the new page returns a null item list.
+						List<TradeItem> items = new ArrayList<TradeItem>(trade.getContactItem());
 						for (int i = 0; i < trade1.getContactItem().size(); i++) {
-							trade.getContactItem().add(trade1.getContactItem().get(i));
+							items.add(trade1.getContactItem().get(i));
 						}
+						trade.setContactItem(items);
 						// Message 1 shows the total and sets a new adapter with the appended rows.
 						handler.sendEmptyMessage(1);
 					}

@@ -18,9 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvavia.cookapp.interfcace.AccessInterface;
+import com.telvavia.cookapp.manage.ThreadManager;
 import com.telvavia.cookapp.models.ParameterConfig;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -41,6 +45,8 @@ import chefservice.ChefServiceStub;
 public abstract class AppTestCase {
 	static ChefServiceStub stub;
 	static final String DEMO = ChefServiceStub.DEMO_CHEF_TOKEN;
+	/** What pool tasks threw: on a device each would have ended the app. */
+	static final List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
 
 	@Before
 	public void setUpDevice() throws Exception {
@@ -50,6 +56,11 @@ public abstract class AppTestCase {
 			System.setProperty("mapservice.url", stub.geocoderUrl());
 		}
 		stub.reset();
+		crashes.clear();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+			e.printStackTrace();
+			crashes.add(e);
+		});
 		connectNetwork();
 		ParameterConfig.Audit = 0;
 		ParameterConfig.token = AccessInterface.analysis(AccessInterface.PostToken("test", "1.0", "test", "test", "35", 480, 800))
@@ -88,6 +99,29 @@ public abstract class AppTestCase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** How many tasks the app's pool has finished. */
+	static long poolTasksDone() {
+		return ThreadManager.getInstance().createLongPool().getCompletedTaskCount();
+	}
+
+	/**
+	 * Waits, without running the main looper, until the pool has finished more than done tasks,
+	 * and checks that none of them crashed.
+	 */
+	static void poolFinished(long done) throws InterruptedException {
+		ThreadPoolExecutor pool = ThreadManager.getInstance().createLongPool();
+		long end = System.currentTimeMillis() + 15000;
+		while (pool.getCompletedTaskCount() <= done) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for the pool");
+			}
+			Thread.sleep(20);
+		}
+		// A task that threw reaches the handler just after it counts as finished.
+		Thread.sleep(100);
+		assertEquals(Collections.emptyList(), crashes);
 	}
 
 	static Intent next() {

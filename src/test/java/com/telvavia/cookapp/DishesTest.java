@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.telvavia.cookapp.entity.DisheListInfo;
+import com.telvavia.cookapp.models.ParameterConfig;
 
 import org.junit.Test;
 
@@ -36,7 +37,8 @@ public class DishesTest extends AppTestCase {
 
 	@Test
 	public void listShowsDishesAndStockButtonsSendTheNewStock() {
-		View row = openList().getView(1, null, listView);
+		ListAdapter dishes = openList();
+		View row = dishes.getView(1, null, listView);
 		assertEquals("西红柿炒蛋", text(row, R.id.tv_1));
 		assertEquals("16.0", text(row, R.id.tv_2));
 		assertEquals("25", text(row, R.id.tv_3));
@@ -48,6 +50,7 @@ public class DishesTest extends AppTestCase {
 		row.findViewById(R.id.iv_26).performClick();
 		until(() -> dish("西红柿炒蛋").foodCount == 35);
 		assertEquals("35", text(row, R.id.tv_3));
+		assertEquals("35", text(dishes.getView(1, null, listView), R.id.tv_3));
 	}
 
 	@Test
@@ -61,9 +64,11 @@ public class DishesTest extends AppTestCase {
 
 	@Test
 	public void shelfButtonTogglesTheDishAndKeepsItsStock() {
-		View row = openList().getView(1, null, listView);
+		ListAdapter dishes = openList();
+		View row = dishes.getView(1, null, listView);
 		row.findViewById(R.id.btn_dish_item_up).performClick();
 		assertEquals("上架", text(row, R.id.btn_dish_item_up));
+		assertEquals("上架", text(dishes.getView(1, null, listView), R.id.btn_dish_item_up));
 		until(() -> !dish("西红柿炒蛋").isActive);
 		assertEquals("25", text(row, R.id.tv_3));
 		row.findViewById(R.id.btn_dish_item_up).performClick();
@@ -130,5 +135,15 @@ public class DishesTest extends AppTestCase {
 		until(() -> listView.getChildCount() > 1 && text(listView.getChildAt(1), R.id.tv_1).equals("西红柿炒蛋"));
 		list.onLoadMore();
 		until(() -> listView.getChildCount() > 1 && text(listView.getChildAt(1), R.id.tv_1).equals("红烧肉"));
+	}
+
+	@Test
+	public void loadMoreThatFailsKeepsTheDishesShown() throws Exception {
+		openList();
+		ParameterConfig.token = "expired";
+		long done = poolTasksDone();
+		list.onLoadMore();
+		poolFinished(done);
+		until(() -> listView.getChildCount() > 1 && text(listView.getChildAt(1), R.id.tv_1).equals("西红柿炒蛋"));
 	}
 }

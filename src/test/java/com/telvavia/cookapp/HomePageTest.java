@@ -1,9 +1,11 @@
 package com.telvavia.cookapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,18 +20,21 @@ import com.telvavia.viewbadger.BadgeView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomePageTest extends AppTestCase {
 
-	/** The badge drawn on top of the target: the one in the outermost frame around it. */
+	/** The badge drawn on top of the target (the one in the outermost frame around it), null when hidden. */
 	private static String badge(HomePageActivity home, int target) {
 		String shown = null;
 		for (View inner = home.findViewById(target); inner.getParent() instanceof FrameLayout; inner = (View) inner.getParent()) {
 			ViewGroup frame = (ViewGroup) inner.getParent();
 			for (int i = 0; i < frame.getChildCount(); i++) {
 				if (frame.getChildAt(i) instanceof BadgeView) {
-					shown = ((BadgeView) frame.getChildAt(i)).getText().toString();
+					BadgeView badge = (BadgeView) frame.getChildAt(i);
+					shown = badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
 				}
 			}
 		}
@@ -53,6 +58,9 @@ public class HomePageTest extends AppTestCase {
 		stub.chef(DEMO).orders.remove(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		until(() -> "3".equals(badge(home, R.id.ib_order)));
+		stub.chef(DEMO).orders.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		until(() -> badge(home, R.id.ib_order) == null);
 	}
 
 	@Test
@@ -63,10 +71,23 @@ public class HomePageTest extends AppTestCase {
 		fix.setLongitude(121.4741);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).simulateLocation(fix);
+		long start = System.currentTimeMillis();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(System.currentTimeMillis() - start < 1000);
 		until(() -> text(home, R.id.tv_head16).equals("黄浦区南京东路100号"));
 		assertEquals("黄浦区南京东路100号", AccessInterface.loadLocal("GPS"));
 		HomePageActivity later = launch(HomePageActivity.class, "getChefToken", DEMO);
 		assertEquals("黄浦区南京东路100号", text(later, R.id.tv_head16));
+	}
+
+	@Test
+	public void leavingBeforeAFixStopsTheLocationUpdates() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class,
+				new Intent().putExtra("getChefToken", DEMO)).setup();
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+		home.pause().stop().destroy();
+		assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package com.telvavia.cookapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,17 +10,23 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.telvavia.cookapp.entity.subscribeCookRoomLstInfo;
+import com.telvavia.cookapp.interfcace.AccessInterface;
 import com.telvavia.cookapp.models.ParameterConfig;
 
+import java.net.ServerSocket;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +41,7 @@ public class KitchenTest extends AppTestCase {
 	}
 
 	@Test
-	public void listsTheKitchensOfShanghaiAndOpensOne() {
+	public void listsTheKitchensOfShanghaiAndOpensOne() throws Exception {
 		KitchenActivity kitchens = launch(KitchenActivity.class, "getChefToken", DEMO);
 		ListView list = loaded(kitchens, R.id.lv_list_shop);
 		ListAdapter adapter = list.getAdapter();
@@ -49,6 +57,21 @@ public class KitchenTest extends AppTestCase {
 		assertEquals(DEMO, two.getStringExtra("getChefToken"));
 		row.findViewById(R.id.bt_tokitchen).performClick();
 		assertEquals("2", next(KitchenTwoActivity.class).getStringExtra("Crid"));
+		String shanghai = URLEncoder.encode("上海", "UTF-8");
+		assertEquals(3, AccessInterface.kitchenLst("?chefToken=" + DEMO + "&day=" + LocalDate.now() + "&road=" + shanghai + "&city=" + shanghai).size());
+	}
+
+	@Test
+	public void backBeforeTheListArrivesReturnsHome() throws Exception {
+		String geocoder = ParameterConfig.tencent;
+		try (ServerSocket silent = new ServerSocket(0)) {
+			ParameterConfig.tencent = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			KitchenActivity kitchens = launch(KitchenActivity.class, "getChefToken", DEMO);
+			kitchens.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertEquals(DEMO, next(HomePageActivity.class).getStringExtra("getChefToken"));
+		} finally {
+			ParameterConfig.tencent = geocoder;
+		}
 	}
 
 	@Test
@@ -77,9 +100,9 @@ public class KitchenTest extends AppTestCase {
 	}
 
 	@Test
-	public void unpickedSlotBooksThisKitchensFirstSlot() {
+	public void unpickedDateAndSlotBookTheDateShownAndThisKitchensFirstSlot() {
 		KitchenTwoActivity two = launch(KitchenTwoActivity.class, "CrName", "徐汇厨房", "Crid", "3", "getChefToken", DEMO);
-		pickDate(two, LocalDate.now().plusDays(1));
+		String shown = text(two, R.id.et_date);
 		until(() -> {
 			click(two, R.id.et_datetime);
 			return ShadowAlertDialog.getLatestAlertDialog().getListView() != null;
@@ -87,7 +110,16 @@ public class KitchenTest extends AppTestCase {
 		click(two, R.id.bt_kitchen_two);
 		next(SuccessTwoActivity.class);
 		AuditActivity audit = launch(AuditActivity.class, "getChefToken", DEMO);
-		assertEquals("徐汇厨房", ((subscribeCookRoomLstInfo) loaded(audit, R.id.xListView).getAdapter().getItem(1)).crName);
+		subscribeCookRoomLstInfo newest = (subscribeCookRoomLstInfo) loaded(audit, R.id.xListView).getAdapter().getItem(1);
+		assertEquals("徐汇厨房", newest.crName);
+		assertEquals(shown, newest.applyDay);
+	}
+
+	@Test
+	public void leavingTheSuccessScreenStopsItsCountdown() {
+		Robolectric.buildActivity(SuccessTwoActivity.class, new Intent().putExtra("getChefToken", DEMO)).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -100,6 +132,8 @@ public class KitchenTest extends AppTestCase {
 
 	@Test
 	public void tapOnABookingFollowsItsStatus() {
+		// as on Android 7 and later, which refuse preferences that other apps could read
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		AuditActivity audit = launch(AuditActivity.class, "getChefToken", DEMO);
 		ListView list = loaded(audit, R.id.xListView);
 		ListAdapter adapter = list.getAdapter();
@@ -123,10 +157,14 @@ public class KitchenTest extends AppTestCase {
 		AuditActivity audit = launch(AuditActivity.class, "getChefToken", DEMO);
 		ListView list = (ListView) audit.findViewById(R.id.xListView);
 		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+		long start = System.currentTimeMillis();
 		audit.onLoadMore();
+		assertTrue(System.currentTimeMillis() - start < 500);
 		until(() -> list.getAdapter().getCount() == 3);
 		assertEquals(4, ((subscribeCookRoomLstInfo) list.getAdapter().getItem(1)).applyStatus);
+		start = System.currentTimeMillis();
 		audit.onRefresh();
+		assertTrue(System.currentTimeMillis() - start < 500);
 		untilToast("刷新成功！");
 		assertEquals(7, list.getAdapter().getCount());
 	}

@@ -1,24 +1,30 @@
 package com.telvavia.cookapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvavia.cookapp.models.ParameterConfig;
+
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import chefservice.ChefServiceStub;
 
 public class MoneyTest extends AppTestCase {
 
 	@Test
-	public void incomeShowsFiguresRowsAndTheNextPage() {
+	public void incomeShowsFiguresRowsAndTheNextPage() throws Exception {
 		ContactActivity income = launch(ContactActivity.class, "getChefToken", DEMO, "maskNumber", "138****8000");
 		ListView list = loaded(income, R.id.xListView_contact);
 		assertEquals("445.5", text(income, R.id.tv_yu_money));
@@ -32,7 +38,11 @@ public class MoneyTest extends AppTestCase {
 		assertEquals("未确认", text(newest, R.id.contact_item_tv_mstatus));
 		assertEquals(View.VISIBLE, newest.findViewById(R.id.contact_item_tv_maddesc).getVisibility());
 		assertEquals(View.GONE, rows.getView(3, null, list).findViewById(R.id.contact_item_tv_maddesc).getVisibility());
+		long done = poolTasksDone();
 		income.onLoadMore();
+		poolFinished(done);
+		// the list on screen keeps its rows until the screen sets the next page
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() + 1);
 		until(() -> list.getCount() == 8);
 		income.onRestart();
 		until(() -> list.getCount() == 7);
@@ -48,7 +58,8 @@ public class MoneyTest extends AppTestCase {
 		click(bank, R.id.btn_submit);
 		untilToast("提交完成");
 		next(IndividualActivity.class);
-		ContactActivity income = launch(ContactActivity.class, "getChefToken", DEMO, "maskNumber", "138****8000");
+		ContactActivity income = launch(ContactActivity.class, "getChefToken", DEMO, "maskNumber", "138****8000",
+				"et_foget_phone", ChefServiceStub.DEMO_MOBILE);
 		loaded(income, R.id.xListView_contact);
 		click(income, R.id.tv_takemoney);
 		TakeMoneyActivity take = launch(TakeMoneyActivity.class, next(TakeMoneyActivity.class));
@@ -70,6 +81,7 @@ public class MoneyTest extends AppTestCase {
 		untilToast("提款信息已成功提交");
 		Intent back = next(ContactActivity.class);
 		assertEquals("138****8000", back.getStringExtra("maskNumber"));
+		assertEquals(ChefServiceStub.DEMO_MOBILE, back.getStringExtra("et_foget_phone"));
 		ContactActivity after = launch(ContactActivity.class, back);
 		until(() -> text(after, R.id.tv_trade_money_in).equals("100.0"));
 		assertEquals("345.5", text(after, R.id.tv_yu_money));
@@ -91,6 +103,24 @@ public class MoneyTest extends AppTestCase {
 		until(() -> list.getCount() == 8);
 		TradeActivity none = launch(TradeActivity.class, "getChefToken", newChef("13900139000"));
 		until(() -> none.findViewById(R.id.tv_null).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void loadMoreWithoutAFirstPageOrAfterAFailedRequestKeepsTheApp() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		TradeActivity offline = launch(TradeActivity.class, "getChefToken", DEMO);
+		connectNetwork();
+		long done = poolTasksDone();
+		offline.onLoadMore();
+		poolFinished(done);
+		TradeActivity trades = launch(TradeActivity.class, "getChefToken", DEMO);
+		ListView list = loaded(trades, R.id.xListView_trade);
+		ParameterConfig.token = "expired";
+		done = poolTasksDone();
+		trades.onLoadMore();
+		poolFinished(done);
+		assertEquals(7, list.getCount());
 	}
 
 	@Test

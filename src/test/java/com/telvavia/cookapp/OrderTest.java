@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +19,8 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class OrderTest extends AppTestCase {
@@ -51,6 +54,32 @@ public class OrderTest extends AppTestCase {
 		assertEquals("114.0", text(pork, R.id.tv_order_allmoney));
 		pager.setCurrentItem(2);
 		assertEquals(LocalDate.now().minusDays(1).toString(), text(orders, R.id.tv_date));
+	}
+
+	@Test
+	public void aRefreshWithFewerDaysKeepsTheShownPagesUntilItRebuildsThem() throws Exception {
+		OrderActivity orders = launch(OrderActivity.class, "getChefToken", DEMO);
+		ViewPager pager = pager(orders, 3);
+		stub.chef(DEMO).orders.subList(0, 3).clear();
+		String yesterday = LocalDate.now().minusDays(1).toString();
+		long done = poolTasksDone();
+		orders.update(1);
+		poolFinished(done);
+		pager.setCurrentItem(2);
+		assertEquals(yesterday, text(orders, R.id.tv_date));
+		pager(orders, 1);
+		assertEquals(yesterday, text(orders, R.id.tv_date));
+	}
+
+	@Test
+	public void pagesComeBackWhenTheScreenIsRecreated() {
+		ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class,
+				new Intent().putExtra("getChefToken", DEMO)).setup();
+		pager(screen.get(), 3);
+		screen.recreate();
+		OrderActivity again = screen.get();
+		until(() -> again.findViewById(R.id.tv_21) != null);
+		assertEquals(LocalDate.now().minusDays(5).toString(), text(again, R.id.tv_21));
 	}
 
 	@Test

@@ -26,6 +26,7 @@ public class PersonalTest extends AppTestCase {
 		click(me, R.id.bt_individual_go2);
 		Intent contact = next(ContactActivity.class);
 		assertEquals("138****8000", contact.getStringExtra("maskNumber"));
+		assertEquals(ChefServiceStub.DEMO_MOBILE, contact.getStringExtra("et_foget_phone"));
 		assertEquals(DEMO, contact.getStringExtra("getChefToken"));
 		click(me, R.id.bt_individual_go4);
 		assertEquals("王师傅", next(MyBankActivity.class).getStringExtra("chefName"));

@@ -2,7 +2,9 @@ package com.telvavia.cookapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,12 +53,15 @@ public class SignInTest extends AppTestCase {
 	}
 
 	@Test
-	public void wrongPasswordIsRefusedAndCleared() {
+	public void wrongPasswordIsRefusedAndClearedAndNotRemembered() {
 		MainActivity main = login(ChefServiceStub.DEMO_MOBILE, "654321");
+		((CheckBox) main.findViewById(R.id.auto_login)).setChecked(true);
 		click(main, R.id.bt_login);
 		untilToast("账号或密码错误");
 		assertEquals("", text(main, R.id.loginPwd));
 		assertTrue(main.findViewById(R.id.bt_login).isEnabled());
+		launch(MainActivity.class);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
@@ -68,6 +73,7 @@ public class SignInTest extends AppTestCase {
 		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0);
 		assertEquals(ChefServiceStub.DEMO_MOBILE, sp.getString("USER_NAME", ""));
 		assertEquals(DEMO, sp.getString("chefToken", ""));
+		assertNull(sp.getString("PASSWORD", null));
 		launch(MainActivity.class);
 		assertEquals(DEMO, next(HomePageActivity.class).getStringExtra("getChefToken"));
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,8 +146,12 @@ public class DisheListAdapter extends BaseAdapter
 				// position.
 				final int index = (int) holder.tv_3.getTag();
 				info = list.data.get(index);
+				// The dish keeps its new state, so the row shows it when it is bound again.
+				info.setIsActive(type == 1);
 				foodId = info.getFoodId();
 				chefToken = info.getChefToken();
+				// type is shared by every row, so the pooled call takes this tap's value.
+				final int shelfType = type;
 				// The network call runs on a pooled thread, keeping it off the UI thread.
 				ThreadManager.getInstance().createLongPool().execute(new Runnable()
 				{
@@ -154,7 +159,7 @@ public class DisheListAdapter extends BaseAdapter
 					public void run()
 					{
 
-						AccessInterface.foodShelf(chefToken, foodId,type);
+						AccessInterface.foodShelf(chefToken, foodId,shelfType);
 					}
 					
 				});
@@ -182,6 +187,7 @@ public class DisheListAdapter extends BaseAdapter
 				foodName = info.getFoodName();
 				// The server receives the full stock count, not the +10 step.
 				number = Integer.parseInt((String) holder.tv_3.getText());
+				info.setFoodCount(number);
 				chefToken = info.getChefToken();
 				ThreadManager.getInstance().createLongPool().execute(new Runnable()
 				{
@@ -214,6 +220,7 @@ public class DisheListAdapter extends BaseAdapter
 				foodId = info.getFoodId();
 				foodName = info.getFoodName();
 				number = Integer.parseInt((String) holder.tv_3.getText());
+				info.setFoodCount(number);
 				chefToken = info.getChefToken();
 				ThreadManager.getInstance().createLongPool().execute(new Runnable()
 				{
@@ -248,6 +255,7 @@ public class DisheListAdapter extends BaseAdapter
 				foodId = info.getFoodId();
 				foodName = info.getFoodName();
 				number = Integer.parseInt((String) holder.tv_3.getText());
+				info.setFoodCount(number);
 				chefToken = info.getChefToken();
 				ThreadManager.getInstance().createLongPool().execute(new Runnable()
 				{
@@ -283,14 +291,19 @@ public class DisheListAdapter extends BaseAdapter
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(1000)
 				.defaultDisplayImageOptions(defaultOptions).build();
 		ImageLoader.getInstance().init(config);
-		// The bitmap is set on the holder captured at bind time, when the load finishes.
+		// The bitmap is set on the holder captured at bind time, when the load finishes, unless
+		// the row has been bound to another dish's image meanwhile.
+		holder.tv_image.setTag(info.getFoodImg());
 		ImageLoader.getInstance().loadImage(info.getFoodImg(), defaultOptions, new SimpleImageLoadingListener()
 		{
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 			{
 				super.onLoadingComplete(imageUri, view, loadedImage);
-				holder.tv_image.setImageBitmap(loadedImage);
+				if (TextUtils.equals(imageUri, (String) holder.tv_image.getTag()))
+				{
+					holder.tv_image.setImageBitmap(loadedImage);
+				}
 			}
 		});
 		

@@ -42,12 +42,17 @@ public class OrderAdapter extends Fragment {
 
 	/**
 	 * n is the zero-based page index into orderlist.data, so it must be below data.size() whenever
-	 * the list is not empty.
+	 * the list is not empty. Both also go into the arguments, which the system keeps when it
+	 * re-creates the page (e.g. on rotation) through the default constructor.
 	 */
 	public OrderAdapter(int n, OrderFoodInfo orderlist, Context context) {
 		this.orderlist = orderlist;
 		this.n = n;
 		this.context = context;
+		Bundle args = new Bundle();
+		args.putInt("n", n);
+		args.putSerializable("orderlist", orderlist);
+		setArguments(args);
 	}
 
 	LayoutInflater mInflater;
@@ -55,6 +60,12 @@ public class OrderAdapter extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// A page that the system has re-created has only its arguments.
+		if (getArguments() != null) {
+			n = getArguments().getInt("n");
+			orderlist = (OrderFoodInfo) getArguments().getSerializable("orderlist");
+			context = getActivity();
+		}
 		convertView = inflater.inflate(R.layout.item_order_list, null);
 
 		tv_21 = (TextView) convertView.findViewById(R.id.tv_21);

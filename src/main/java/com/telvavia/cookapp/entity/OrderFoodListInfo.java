@@ -1,9 +1,11 @@
 package com.telvavia.cookapp.entity;
 
+import java.io.Serializable;
+
 /**
  * Like DisheListInfo but with saleCount and without foodImg or isActive.
  */
-public class OrderFoodListInfo {
+public class OrderFoodListInfo implements Serializable {
 
 	public int saleCount;//需要
 	public int foodId;//需要

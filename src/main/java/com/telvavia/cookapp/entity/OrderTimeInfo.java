@@ -1,11 +1,12 @@
 package com.telvavia.cookapp.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One day of orders with summary figures; orderday and food are public, the figures private.
  */
-public class OrderTimeInfo {
+public class OrderTimeInfo implements Serializable {
     public String orderday;//时间
     /**
      * food stays null until set, so callers should check it before iterating.

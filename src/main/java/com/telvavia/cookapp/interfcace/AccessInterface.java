@@ -1,6 +1,7 @@
 package com.telvavia.cookapp.interfcace;
 
 import android.net.ParseException;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.util.IOUtils;
@@ -109,7 +110,7 @@ public class AccessInterface {
 			param.put("deviceName", deviceName);
 			param.put("screenWidth", screenWidth);
 			param.put("screenHeight", screenHeight);
-			StringEntity se = new StringEntity(param.toString());
+			StringEntity se = new StringEntity(param.toString(), "UTF-8");
 			request.setEntity(se);
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
@@ -541,6 +542,7 @@ public class AccessInterface {
 				return data;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 
@@ -640,25 +642,29 @@ public class AccessInterface {
 				System.out.println(rev + "222222");
 				JSONObject jsonObject = new JSONObject(rev);
 				List<kitchenLstInfo> list = new ArrayList<kitchenLstInfo>();
-				kitchenLstInfo kl = new kitchenLstInfo();
 				JSONObject object = new JSONObject(rev);
 				int result = object.getInt("result");
 				String message = object.getString("message");
-				JSONObject data = object.getJSONObject("data");
-				String crid = data.getString("crid");
-				String crName = data.getString("crName");
-				String crPhone = data.getString("crPhone");
-				String crAddress = data.getString("crAddress");
-				String crAdrPoint = data.getString("crAdrPoint");
+				// data is the array of kitchens, one entry each
+				JSONArray datas = object.getJSONArray("data");
+				for (int i = 0; i < datas.length(); i++) {
+					kitchenLstInfo kl = new kitchenLstInfo();
+					JSONObject data = datas.getJSONObject(i);
+					String crid = data.getString("crid");
+					String crName = data.getString("crName");
+					String crPhone = data.getString("crPhone");
+					String crAddress = data.getString("crAddress");
+					String crAdrPoint = data.getString("crAdrPoint");
 
-				kl.setResult(result);
-				kl.setMessage(message);
-				kl.setCrid(crid);
-				kl.setCrName(crName);
-				kl.setCrPhone(crPhone);
-				kl.setCrAddress(crAddress);
-				kl.setCrAdrPoint(crAdrPoint);
-				list.add(kl);
+					kl.setResult(result);
+					kl.setMessage(message);
+					kl.setCrid(crid);
+					kl.setCrName(crName);
+					kl.setCrPhone(crPhone);
+					kl.setCrAddress(crAddress);
+					kl.setCrAdrPoint(crAdrPoint);
+					list.add(kl);
+				}
 
 				return list;
 			} else {
@@ -1488,8 +1494,8 @@ public class AccessInterface {
 				String result = object.getString("result");
 				String message = object.getString("message");
 				JSONObject data = object.getJSONObject("data");
-				String picUrl = object.getString("picUrl");
-				int type = object.getInt("type");
+				String picUrl = data.getString("picUrl");
+				int type = data.getInt("type");
 
 				list.add(result);
 				list.add(message);
@@ -2177,8 +2183,8 @@ public class AccessInterface {
 			String amount, String smsCode, String smsToken) {
 		HttpClient httpclient = HttpClientHelper.getNewHttpClient();
 		HttpPost request = new HttpPost(ParameterConfig.chefAccountApply
-				+ "?chefToken=" + chefToken + "amount=" + amount + "smsCode="
-				+ smsCode + "smsToken=" + smsToken);
+				+ "?chefToken=" + Uri.encode(chefToken) + "&amount=" + Uri.encode(amount) + "&smsCode="
+				+ Uri.encode(smsCode) + "&smsToken=" + Uri.encode(smsToken));
 
 		request.setHeader("Content-Type",
 				"application/x-www-form-urlencoded; charset=utf-8");
@@ -2343,9 +2349,10 @@ public class AccessInterface {
 		String strFile = null;
 		File dir = FileUtils.getCacheDir();
 		File file = new File(dir, "_" + index);
+		BufferedReader br = null;
 		try {
 			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 			long outOfDate = Long.parseLong(br.readLine());
 			if (System.currentTimeMillis() <= outOfDate) {
 
@@ -2359,6 +2366,8 @@ public class AccessInterface {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(br);
 		}
 		return strFile;
 	}
@@ -2384,9 +2393,10 @@ public class AccessInterface {
 
 		File dir = FileUtils.getCacheDir();
 		File file = new File(dir, "_" + index);
+		BufferedReader br = null;
 		try {
 			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 			StringWriter sw = new StringWriter();
 			String str = null;
 			while ((str = br.readLine()) != null) {
@@ -2396,6 +2406,8 @@ public class AccessInterface {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(br);
 		}
 		return null;
 	}
