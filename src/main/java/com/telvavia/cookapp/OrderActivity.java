@@ -19,7 +19,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telvavia.cookapp.adapter.CopyOfOrderAdapter;
+import com.telvavia.cookapp.adapter.NoOrderAdapter;
 import com.telvavia.cookapp.adapter.OrderAdapter;
 import com.telvavia.cookapp.entity.OrderFoodInfo;
 import com.telvavia.cookapp.entity.OrderTimeInfo;
@@ -60,7 +60,7 @@ public class OrderActivity extends FragmentActivity {
 	int currentPosition = 0;
 	int selectedIndex = 0;
 	OrderAdapter adapter;
-	CopyOfOrderAdapter adapter1;
+	NoOrderAdapter noOrderAdapter;
 	private ViewPager mListView2;
 	String date = "";
 	

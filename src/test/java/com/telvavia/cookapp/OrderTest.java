@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.telvavia.cookapp.adapter.OrderAdapter1;
+import com.telvavia.cookapp.adapter.OrderFoodAdapter;
 import com.telvavia.cookapp.entity.OrderFoodListInfo;
 
 import java.time.LocalDate;
@@ -87,7 +87,7 @@ public class OrderTest extends AppTestCase {
 		OrderFoodListInfo line = new OrderFoodListInfo("秘制黑椒牛仔骨配时令蔬菜沙拉", 88, 1);
 		line.setSaleCount(2);
 		OrderActivity orders = launch(OrderActivity.class, "getChefToken", DEMO);
-		View row = new OrderAdapter1(Arrays.asList(line), orders).getView(0, null, null);
+		View row = new OrderFoodAdapter(Arrays.asList(line), orders).getView(0, null, null);
 		assertEquals("秘制黑椒牛仔骨配时令蔬", text(row, R.id.tv_order_name));
 		assertEquals("176.0", text(row, R.id.tv_order_allmoney));
 	}

@@ -98,7 +98,7 @@ public class OrderAdapter extends Fragment {
 			tv_Sale_recose.setText(orderlist.data.get(n).getRecost() + "");
 			tv_Sale_chun.setText(orderlist.data.get(n).getRprice() + "");
 			// The nested list shows the food lines of the selected order only.
-			lv_order.setAdapter(new OrderAdapter1(orderlist.data.get(n).food,context));
+			lv_order.setAdapter(new OrderFoodAdapter(orderlist.data.get(n).food,context));
 			new Utility();
 			// Sizes the nested ListView to the total height of its rows so it can sit inside a
 			// scrolling page without its own scrolling.

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Adapter listing the foods of one order, with name, count, unit price and line total.
  */
-public class OrderAdapter1 extends BaseAdapter {
+public class OrderFoodAdapter extends BaseAdapter {
 	List<OrderFoodListInfo> list = new ArrayList<OrderFoodListInfo>();
 	private static class ViewHolder {
 		TextView tv_order_name;
@@ -33,7 +33,7 @@ public class OrderAdapter1 extends BaseAdapter {
 
 	LayoutInflater mInflater;
 	Context context;
-	public OrderAdapter1(List<OrderFoodListInfo> list, Context context) {
+	public OrderFoodAdapter(List<OrderFoodListInfo> list, Context context) {
 		this.list = list;
 		this.context = context;
 		mInflater = LayoutInflater.from(context);

@@ -3,5 +3,5 @@ package com.telvavia.cookapp.entity;
 /**
  * 没有订单时的占位数据
  */
-public class nuInfo {
+public class NoOrderInfo {
 }

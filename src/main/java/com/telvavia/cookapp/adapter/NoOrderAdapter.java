@@ -9,28 +9,28 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.telvavia.cookapp.R;
-import com.telvavia.cookapp.entity.nuInfo;
+import com.telvavia.cookapp.entity.NoOrderInfo;
 
 /**
  * Always shows exactly one placeholder row telling the user there are no orders yet.
  */
-public class CopyOfOrderAdapter extends BaseAdapter
+public class NoOrderAdapter extends BaseAdapter
 {
 
 	LayoutInflater mInflater;
-	nuInfo list = new nuInfo();
+	NoOrderInfo list = new NoOrderInfo();
 	Context context;
 
-	public CopyOfOrderAdapter(nuInfo nuInfo, Context context)
+	public NoOrderAdapter(NoOrderInfo info, Context context)
 	{
-		this.list = nuInfo;
+		this.list = info;
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
 	}
 
 	public int getCount()
 	{
-		// The count is fixed at one whatever the nuInfo holds, so the list never looks empty.
+		// The count is fixed at one whatever the NoOrderInfo holds, so the list never looks empty.
 		return 1;
 	}
 
