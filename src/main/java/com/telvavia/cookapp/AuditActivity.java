@@ -186,7 +186,7 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 		mListView.stopLoadMore();
 		mListView.setRefreshTime(time+"");
 		//添加记录
-				SharedPreferences sp = getSharedPreferences("updated_at", 0);
+				SharedPreferences sp = getSharedPreferences("updated_at", Context.MODE_PRIVATE);
 				sp.edit().putString(UPDATED_AT, time+"").commit();
 	}
 	

@@ -63,10 +63,10 @@ public class Foget_two extends BaseActivity{//b验证码验证
 					});
 					  
 					}else{
-						Toast.makeText(getApplicationContext(), "请连接网络", 1).show();
+						Toast.makeText(getApplicationContext(), "请连接网络", Toast.LENGTH_LONG).show();
 					}
 				}else{
-					Toast.makeText(getApplicationContext(), "请先输入正确的手机号,否则无法自动获取验证码", 1).show();
+					Toast.makeText(getApplicationContext(), "请先输入正确的手机号,否则无法自动获取验证码", Toast.LENGTH_LONG).show();
 				}	
 			}
 		});

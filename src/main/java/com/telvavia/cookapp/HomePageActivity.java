@@ -368,7 +368,7 @@ public class HomePageActivity extends BaseActivity {
 
 				@Override
 				public void onLocationChanged(TencentLocation location, int error, String reason) {
-					if (error == 0) {
+					if (error == TencentLocation.ERROR_OK) {
 						lat = location.getLatitude();
 						lot = location.getLongitude();
 						double alt = location.getAltitude();

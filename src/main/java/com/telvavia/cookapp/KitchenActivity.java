@@ -321,7 +321,7 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 			            // The success path needs an HTTP 200 and a first line longer than 100
 			            // characters; only the first line of the body is read, so a multi-line
 			            // body is cut short.
-			            if(conn.getResponseCode()==200){ 
+			            if(conn.getResponseCode()==HttpURLConnection.HTTP_OK){ 
 			            	 InputStream is= conn.getInputStream();
 			            	 BufferedReader buf = new BufferedReader(new InputStreamReader(is));
 			                 data = buf.readLine();

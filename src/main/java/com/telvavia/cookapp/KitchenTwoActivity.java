@@ -399,7 +399,7 @@ public class KitchenTwoActivity extends BaseActivity {
 							conn.setConnectTimeout(5000);
 							conn.setRequestMethod("GET");
 							conn.setDoInput(true);
-							if (conn.getResponseCode() == 200) {
+							if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 								InputStream is = conn.getInputStream();
 								BufferedReader buf = new BufferedReader(new InputStreamReader(is));
 								// Only the first line is read, so the whole JSON reply must arrive

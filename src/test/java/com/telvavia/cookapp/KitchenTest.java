@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -90,7 +91,7 @@ public class KitchenTest extends AppTestCase {
 		assertEquals("14:00-17:00", text(two, R.id.et_datetime));
 		click(two, R.id.bt_kitchen_two);
 		SuccessTwoActivity success = launch(SuccessTwoActivity.class, next(SuccessTwoActivity.class));
-		assertEquals(1, two.getSharedPreferences("code", 0).getInt("code", 0));
+		assertEquals(1, two.getSharedPreferences("code", Context.MODE_PRIVATE).getInt("code", 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		AuditActivity audit = launch(AuditActivity.class, next(AuditActivity.class));
 		subscribeCookRoomLstInfo newest = (subscribeCookRoomLstInfo) loaded(audit, R.id.xListView).getAdapter().getItem(1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
@@ -70,7 +71,7 @@ public class SignInTest extends AppTestCase {
 		((CheckBox) main.findViewById(R.id.auto_login)).setChecked(true);
 		click(main, R.id.bt_login);
 		next(HomePageActivity.class);
-		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0);
+		SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		assertEquals(ChefServiceStub.DEMO_MOBILE, sp.getString("USER_NAME", ""));
 		assertEquals(DEMO, sp.getString("chefToken", ""));
 		assertNull(sp.getString("PASSWORD", null));

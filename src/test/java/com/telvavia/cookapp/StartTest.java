@@ -3,6 +3,7 @@ package com.telvavia.cookapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.telvavia.cookapp.interfcace.AccessInterface;
@@ -28,7 +29,7 @@ public class StartTest extends AppTestCase {
 	public void laterRunUsesCachedTokenAndOpensLogin() {
 		String saved = "{\"result\":1,\"message\":\"success！\",\"data\":{\"token\":\"ABCDEF\",\"expiresIn\":7200}}";
 		AccessInterface.saveLocalNOchange(saved, "token");
-		RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("is_user_guide_showed", true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("is_user_guide_showed", true).commit();
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		assertEquals("abcdef", next(MainActivity.class).getStringExtra("Token"));
 	}
@@ -39,7 +40,7 @@ public class StartTest extends AppTestCase {
 		assertEquals(3, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.vp_guide)).getAdapter().getCount());
 		click(guide, R.id.btn_start);
 		assertEquals("tok", next(MainActivity.class).getStringExtra("Token"));
-		assertTrue(guide.getSharedPreferences("config", 0).getBoolean("is_user_guide_showed", false));
+		assertTrue(guide.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("is_user_guide_showed", false));
 		assertTrue(guide.isFinishing());
 	}
 }

@@ -97,7 +97,7 @@ public class AuditAdapter extends BaseAdapter
 		subscribeCookRoomLstInfo info = list.data.get(position);
 		String statu = null;
 		// Stays fully transparent if applyStatus matches none of the branches below.
-		int color_statu = 0x00000000;
+		int color_statu = Color.TRANSPARENT;
 		//0-待审核 1-审核进行中 2-审核完成 3-预约完成 4-完成; -1 审核未通过
 		if (info.applyStatus == 0)
 		{

@@ -56,7 +56,6 @@ public class MessageAdapter extends BaseAdapter {
 		return position;
 	}
 	Context context;
-	int MODE_PRIVATE = 0;
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -82,7 +81,7 @@ public class MessageAdapter extends BaseAdapter {
 
 		}
 		SharedPreferences sp = context.getSharedPreferences(
-				"config2", MODE_PRIVATE);
+				"config2", Context.MODE_PRIVATE);
 		info = list.data.get(position);
 		// The row position is stored on the text view so the click handler can look the
 		// message up again when it fires.
@@ -100,7 +99,7 @@ public class MessageAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					SharedPreferences sp = context.getSharedPreferences(
-							"config2", MODE_PRIVATE);
+							"config2", Context.MODE_PRIVATE);
 					int index = (Integer) holder.tv_31.getTag();
 					// Reassigns the shared info and msg fields, so they hold whatever row was last
 					// bound or clicked.

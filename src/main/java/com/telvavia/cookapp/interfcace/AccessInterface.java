@@ -61,6 +61,7 @@ import net.sf.jmimemagic.MagicMatch;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -115,7 +116,7 @@ public class AccessInterface {
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
 
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String s = EntityUtils.toString(response.getEntity());
 				System.out.println(s + "11111111");
@@ -211,7 +212,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -270,7 +271,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -356,7 +357,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -433,7 +434,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -530,7 +531,7 @@ public class AccessInterface {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();// 获取输入流
 				BufferedReader buf = new BufferedReader(new InputStreamReader(
 						is));
@@ -636,7 +637,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -766,7 +767,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -853,7 +854,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -916,7 +917,7 @@ public class AccessInterface {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();// 获取输入流
 				BufferedReader buf = new BufferedReader(new InputStreamReader(
 						is));
@@ -968,7 +969,7 @@ public class AccessInterface {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();// 获取输入流
 				BufferedReader buf = new BufferedReader(new InputStreamReader(
 						is));
@@ -1027,7 +1028,7 @@ public class AccessInterface {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();// 获取输入流
 				BufferedReader buf = new BufferedReader(new InputStreamReader(
 						is));
@@ -1110,7 +1111,7 @@ public class AccessInterface {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();// 获取输入流
 				BufferedReader buf = new BufferedReader(new InputStreamReader(
 						is));
@@ -1187,7 +1188,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -1249,7 +1250,7 @@ public class AccessInterface {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();// 获取输入流
 				BufferedReader buf = new BufferedReader(new InputStreamReader(
 						is));
@@ -1302,7 +1303,7 @@ public class AccessInterface {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();// 获取输入流
 				BufferedReader buf = new BufferedReader(new InputStreamReader(
 						is));
@@ -1483,7 +1484,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "22222222");
@@ -1549,7 +1550,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -1612,7 +1613,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -1669,7 +1670,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -1743,7 +1744,7 @@ public class AccessInterface {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();// 获取输入流
 				BufferedReader buf = new BufferedReader(new InputStreamReader(
 						is));
@@ -1793,7 +1794,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println("I am cheftradeDetail's rev:" + rev);
@@ -1863,7 +1864,7 @@ public class AccessInterface {
 			conn.setConnectTimeout(5000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();// 获取输入流
 				BufferedReader buf = new BufferedReader(new InputStreamReader(
 						is));
@@ -1913,7 +1914,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println("I am chefAccountDetail's rev:" + rev);
@@ -2003,7 +2004,7 @@ public class AccessInterface {
 			HttpResponse response = httpclient.execute(request);
 			;
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
@@ -2059,7 +2060,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println("I am / rev:" + rev);
@@ -2123,7 +2124,7 @@ public class AccessInterface {
 
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inStream = conn.getInputStream();// 获取输入流
 				byte[] data = StreamTool.readInputStream(inStream);
 				// 把数组转换成字符串
@@ -2157,7 +2158,7 @@ public class AccessInterface {
 
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inStream = conn.getInputStream();// 获取输入流
 				byte[] data = StreamTool.readInputStream(inStream);
 				// 把数组转换成字符串
@@ -2221,7 +2222,7 @@ public class AccessInterface {
 
 			HttpResponse response = httpclient.execute(request);
 			int code = response.getStatusLine().getStatusCode();
-			if (code == 200) {
+			if (code == HttpStatus.SC_OK) {
 
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "222222");
