@@ -73,8 +73,7 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 
 					intent.setClass(getApplicationContext(), HomePageActivity.class);
 					intent.putExtra("getChefToken", chefToken);
-					String aa = "bbb";
-					intent.putExtra("bbb", aa);
+					intent.putExtra("bbb", "bbb");
 					startActivity(intent);
 
 					finish();
@@ -87,15 +86,15 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			private subscribeCookRoomLstInfo sub;
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				if (isNetworkAvailable()) {
 					// Positions past the first are shifted down by one to match the data list, and
 					// position 0 also maps to the first entry.
-					if (arg2 == 0) {
-						sub = subscribeCookRoomLst.data.get(arg2);
+					if (position == 0) {
+						sub = subscribeCookRoomLst.data.get(position);
 					} else {
-						sub = subscribeCookRoomLst.data.get(arg2-1);
+						sub = subscribeCookRoomLst.data.get(position-1);
 					}
 					int status = sub.getApplyStatus();
 					// Only status 2 leaves this screen. It sets ParameterConfig.Audit to 1 and
@@ -266,7 +265,7 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 
 	@Override
 	public void onLoadMore() {
-		// Advances one page; the shown code sets no upper bound on page.
+		// Advances one page; no upper bound is set on page.
 		page++;
 		
 		if (isNetworkAvailable()) {
@@ -297,7 +296,7 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 		if (keyCode==KeyEvent.KEYCODE_BACK){
 			// The token is taken before the intent is replaced, because the new intent carries no
 			// extras.
-			String kk = intent.getStringExtra("getChefToken");
+			String token = intent.getStringExtra("getChefToken");
 			intent = new Intent();
 			if (sp.getInt("code", 0)==0) {
 				intent.setClass(getApplicationContext(), KitchenActivity.class);
@@ -305,9 +304,8 @@ public class AuditActivity extends BaseActivity implements XListView.IXListViewL
 			if (sp.getInt("code", 0)==1) {
 				intent.setClass(getApplicationContext(), HomePageActivity.class);
 			}
-			intent.putExtra("getChefToken", kk);
-			String aa = "ccc";
-			intent.putExtra("bbb", aa);
+			intent.putExtra("getChefToken", token);
+			intent.putExtra("bbb", "ccc");
 			startActivity(intent);
 			finish();
 		}

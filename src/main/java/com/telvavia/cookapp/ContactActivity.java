@@ -42,14 +42,14 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 	private TextView tv_trade_money;
 	private TextView tv_trade_money_in;
 	private String maskNumber;
-	private String et_foget_phone;
+	private String fullPhone;
 	private TextView tv_null;
 	private LinearLayout layout_list;
 	private String transferTag;
 	private List<String> list;
 	private int page = 1;
 	private Contact contact;
-	private MyString ms;
+	private MyString bankResult;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -85,7 +85,7 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 		list = new ArrayList<String>();
 
 		maskNumber = intent.getStringExtra("maskNumber");
-		et_foget_phone = intent.getStringExtra("et_foget_phone");
+		fullPhone = intent.getStringExtra("et_foget_phone");
 		xListView.setPullLoadEnable(true);
 		xListView.setXListViewListener(this);
 		initdata();
@@ -149,8 +149,8 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 						
 							// Bank info is fetched first; handler case 2 then decides whether the
 							// withdrawal screen opens.
-							ms = AccessInterface.bankInfo("?chefToken="+chefToken);
-							if (ms != null) {
+							bankResult = AccessInterface.bankInfo("?chefToken="+chefToken);
+							if (bankResult != null) {
 								Message msg = new Message();
 								msg.what =2;
 								handler.sendMessage(msg);
@@ -205,14 +205,14 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 				
 				// A missing or empty bank code blocks withdrawal and asks the user to finish
 				// identity verification first.
-				if (ms.getContactItem().getBankCode()==null||"".equals(ms.getContactItem().getBankCode())) {
+				if (bankResult.getContactItem().getBankCode()==null||"".equals(bankResult.getContactItem().getBankCode())) {
 					Toast.makeText(ContactActivity.this, "请在个人信息界面完成实名认证", Toast.LENGTH_SHORT).show();
 				} else {
 					// maskNumber and the full number are the values received from the launching
 					// intent and are passed through unchanged.
 					intent = new Intent(ContactActivity.this, TakeMoneyActivity.class);
 					intent.putExtra("maskNumber", maskNumber);
-					intent.putExtra("et_foget_phone", et_foget_phone);
+					intent.putExtra("et_foget_phone", fullPhone);
 					intent.putExtra("getChefToken", chefToken);
 					transferTag = "ccc";
 					intent.putExtra("bbb", transferTag);
@@ -248,24 +248,23 @@ public class ContactActivity extends Activity implements XListView.IXListViewLis
 
 					@Override
 					public void run() {
-						Contact cc=null;
 						// page is read when the task runs, after the increment above.
-						cc = AccessInterface.chefAccountDetail("?chefToken="+chefToken, "&page="+page);
+						Contact nextPage = AccessInterface.chefAccountDetail("?chefToken="+chefToken, "&page="+page);
 						// Nothing to add to when the first page never loaded, or when this page came
 						// back without entries (a failed request).
-						if (cc!=null && contact!=null && cc.getContactItem()!=null) {
+						if (nextPage!=null && contact!=null && nextPage.getContactItem()!=null) {
 							// The existing contact is updated in place and the new entries are
 							// appended to a copy, so earlier pages stay in the list and the list on
 							// screen is not changed under its adapter.
-							contact.setMessage(cc.getMessage());
-							contact.setResult(cc.getResult());
-							contact.setAmount(cc.getAmount());
-							contact.setCashedMoney(cc.getCashedMoney());
-							contact.setCashedToMoney(cc.getCashedToMoney());
-							contact.setTotaPage(cc.getTotaPage());
+							contact.setMessage(nextPage.getMessage());
+							contact.setResult(nextPage.getResult());
+							contact.setAmount(nextPage.getAmount());
+							contact.setCashedMoney(nextPage.getCashedMoney());
+							contact.setCashedToMoney(nextPage.getCashedToMoney());
+							contact.setTotaPage(nextPage.getTotaPage());
 							List<ContactItem> items = new ArrayList<ContactItem>(contact.getContactItem());
-							for (int i = 0; i < cc.getContactItem().size(); i++) {
-								items.add(cc.getContactItem().get(i));
+							for (int i = 0; i < nextPage.getContactItem().size(); i++) {
+								items.add(nextPage.getContactItem().get(i));
 							}
 							contact.setContactItem(items);
 

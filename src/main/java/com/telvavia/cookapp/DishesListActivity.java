@@ -67,16 +67,16 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 			ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 				public void run(){
 				chefToken=intent.getStringExtra("getChefToken");
-				String  data1=null;
-				if(data1==null){	
+				String  savedJson=null;
+				if(savedJson==null){	
 					data= AccessInterface.foodLst("?"+"chefToken="+chefToken,"&"+"page="+page);
 						if(data!=null){
 					 	    AccessInterface.saveLocal(data, "DushesList");
 						}
 						//读取本地的dushesList数据
-						data1=AccessInterface.loadLocal("DushesList");
+						savedJson=AccessInterface.loadLocal("DushesList");
 						try {
-							DisheInfo loaded=JSONHelper.parseObject(data1,DisheInfo.class);
+							DisheInfo loaded=JSONHelper.parseObject(savedJson,DisheInfo.class);
 							// No answer and no saved copy (null) keeps the empty list.
 							if(loaded!=null){
 								foodLst=loaded;
@@ -86,7 +86,7 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 						}
 				}else{
 					try {
-						foodLst=JSONHelper.parseObject(data1,DisheInfo.class);
+						foodLst=JSONHelper.parseObject(savedJson,DisheInfo.class);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -109,7 +109,6 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 		ib_dishes_list.setOnClickListener(new OnClickListener() {
 			public void onClick(View v){
 				chefToken=intent.getStringExtra("getChefToken");
-				String bbb="bbb";
 				if("1".equals(home)){
 					intent.setClass(getApplicationContext(), HomePageActivity.class);
 				}
@@ -117,7 +116,7 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 					intent.setClass(getApplicationContext(), IndividualActivity.class);
 				}
 				intent.putExtra("getChefToken", chefToken);
-				intent.putExtra("bbb", bbb);
+				intent.putExtra("bbb", "bbb");
 				 startActivity(intent);
 				 finish();
 			}
@@ -137,10 +136,10 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 		
 		mListView1.setOnItemClickListener(new OnItemClickListener() {//点击事件
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				//获取被点击控件的数据；
-				DisheListInfo listdata=foodLst.data.get(arg2-1);
+				DisheListInfo listdata=foodLst.data.get(position-1);
 				String foodName=listdata.getFoodName()+"";
 				String foodPrice=listdata.getFoodPrice()+"";
 				String foodCount=listdata.getFoodCount()+"";
@@ -173,8 +172,7 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 			intent.setClass(getApplicationContext(), IndividualActivity.class);
 		}
 	     intent.putExtra("getChefToken", chefToken);
-		 String ccc="ccc";
-		 intent.putExtra("bbb", ccc);
+		 intent.putExtra("bbb", "ccc");
 		 startActivity(intent);
 		 finish();
 	}
@@ -260,17 +258,17 @@ public class DishesListActivity extends Activity implements IXListViewListener{
 		page=page+1;
 			if (isNetworkAvailable()==true) {
 				ThreadManager.getInstance().createLongPool().execute(new Runnable() {
-					private DisheInfo foodLst1;
+					private DisheInfo nextPage;
 					public void run() {	
 						data= AccessInterface.foodLst("?"+"chefToken="+chefToken,"&"+"page="+page);
 						try {
-							foodLst1=JSONHelper.parseObject(data, DisheInfo.class);
+							nextPage=JSONHelper.parseObject(data, DisheInfo.class);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						// An empty or unreadable answer (foodLst1 null) keeps the dishes shown.
-						if(foodLst1!=null&&foodLst1.data!=null){
-							foodLst=foodLst1;
+						// An empty or unreadable answer (nextPage null) keeps the dishes shown.
+						if(nextPage!=null&&nextPage.data!=null){
+							foodLst=nextPage;
 						}
 						System.out.println("data"+data+"page="+page);
 						adapter = new DisheListAdapter(foodLst,DishesListActivity.this);

@@ -21,10 +21,10 @@ public class Foget_one extends BaseActivity{//c验证手机号
 	protected void initView() {
 		bt_foget_next.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Pattern p1=Pattern.compile("^((13[0-9])|(14[^4,\\D])|" +
+				Pattern phonePattern=Pattern.compile("^((13[0-9])|(14[^4,\\D])|" +
 			    		"(15[^4,\\D])|(17[^4,\\D])|(18[0-9]))\\d{8}$");
-				Matcher m1=p1.matcher(et_foget_phone.getText().toString());
-				if(!m1.matches()){
+				Matcher phoneMatcher=phonePattern.matcher(et_foget_phone.getText().toString());
+				if(!phoneMatcher.matches()){
 					et_foget_phone.setText("");
 					Toast.makeText(Foget_one.this, "电话号码格式不对！",
 							Toast.LENGTH_LONG).show();

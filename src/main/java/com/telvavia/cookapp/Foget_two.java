@@ -30,7 +30,7 @@ public class Foget_two extends BaseActivity{//b验证码验证
 	private TextView get_identify_code_foget;
 	private String phoneNo;
 	private Button bt_next_foget;
-	private TimeCount time;
+	private TimeCount countDown;
 	@Override
 	protected void initView() {
 		get_identify_code_foget.setOnClickListener(new OnClickListener() {
@@ -53,7 +53,7 @@ public class Foget_two extends BaseActivity{//b验证码验证
 								msg.setData(data);
 								msg.what=3;
 								handler.sendMessage(msg);
-								time.start();
+								countDown.start();
 							}else{
 								Message msg=new Message();
 								msg.what=2;
@@ -72,10 +72,10 @@ public class Foget_two extends BaseActivity{//b验证码验证
 		});
 		bt_next_foget.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Pattern p1=Pattern.compile("^((13[0-9])|(14[^4,\\D])|" +
+				Pattern phonePattern=Pattern.compile("^((13[0-9])|(14[^4,\\D])|" +
 			    		"(15[^4,\\D])|(17[^4,\\D])|(18[0-9]))\\d{8}$");
-				Matcher m1=p1.matcher(et_phone_foget.getText().toString());
-				if(!m1.matches()){
+				Matcher phoneMatcher=phonePattern.matcher(et_phone_foget.getText().toString());
+				if(!phoneMatcher.matches()){
 					et_phone_foget.setText("");
 					Toast.makeText(Foget_two.this, "电话号码格式不对！",
 							Toast.LENGTH_LONG).show();
@@ -95,7 +95,7 @@ public class Foget_two extends BaseActivity{//b验证码验证
 		et_proving_foget=(EditText) findViewById(R.id.et_proving_foget);
 		bt_next_foget=(Button) findViewById(R.id.bt_next_foget);
 		get_identify_code_foget=(TextView) findViewById(R.id.get_identify_code_foget);
-		time=new TimeCount(60000, 1000);
+		countDown=new TimeCount(60000, 1000);
 		String et_foget_phone=getIntent().getStringExtra("et_foget_phone");
 		et_phone_foget.setText(et_foget_phone);
 		super.init();

@@ -47,7 +47,7 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 	private double lot;//经度
 	private String tencent="张江路";
 	private Intent intent;
-	private MyApplication ma;
+	private MyApplication app;
 	private	Button ib_rt_Kitchen;
 	private char[] stringArrs;
 	TencentLocationManager locationManager;
@@ -63,7 +63,7 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 	private Button bt_my;
 	String task;
 	Context context;
-	LinearLayout kitchen1;
+	LinearLayout kitchenLayout;
 	
 	@Override
 	protected void init() {
@@ -74,10 +74,10 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 		setContentView(R.layout.activity_kitchen);
 		// 添加Activity 到堆栈
 		SysApplication.getInstance().addActivity(KitchenActivity.this);
-		ma = (MyApplication)getApplicationContext();
+		app = (MyApplication)getApplicationContext();
 		ib_rt_Kitchen=(Button)findViewById(R.id.btn_go_back4);
 		lv_list_shop = (ListView)findViewById(R.id.lv_list_shop);
-		kitchen1=(LinearLayout)findViewById(R.id.kitchen);
+		kitchenLayout=(LinearLayout)findViewById(R.id.kitchen);
 		bt_my=(Button)findViewById(R.id.bt_my);
 		// 定位参数
 		TencentLocationRequest request = TencentLocationRequest.create();
@@ -98,8 +98,7 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 				// The home page receives the same extras as the Back key path, so both exits land
 				// in the same state.
 				intent.putExtra("getChefToken",chefToken);
-				String a="ccc";
-				intent.putExtra("bbb", a);
+				intent.putExtra("bbb", "ccc");
 				startActivity(intent);
 				finish();
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -120,7 +119,7 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 			}
 		});
 		
-		kitchen1.setOnClickListener(new View.OnClickListener() {
+		kitchenLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -150,7 +149,7 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 		lv_list_shop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 			  if(isNetworkAvailable()){	
 				// These checks mirror the ones in find: the list is trusted only when the raw
@@ -158,9 +157,9 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 				// stringArrs stays null until a response arrives, so a tap before then throws.
 				if(stringArrs.length>100){
 				if(list.get(0).result==1){	
-				kitchenLstInfo kitchenLstInfo=list.get(arg2);
-				String CrName=kitchenLstInfo.getCrName();
-				String Crid=kitchenLstInfo.getCrid();
+				kitchenLstInfo kitchen=list.get(position);
+				String CrName=kitchen.getCrName();
+				String Crid=kitchen.getCrid();
 				intent = getIntent();
 				String ChefToken = intent.getStringExtra("getChefToken");
 				startActivity(new Intent(KitchenActivity.this,KitchenTwoActivity.class)
@@ -262,7 +261,7 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
     /*
      *获取厨房列表
      */
-	void find(final String add){
+	void find(final String road){
 		new Thread(new Runnable() {
 			
 			@Override
@@ -271,10 +270,10 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 				// The location lookup runs before the kitchen list is fetched and its result is
 				// posted with what 0, so the handler's default case never sees it; lat and lot are
 				// still 0.0 here unless set elsewhere first.
-				String tencent=AccessInterface.Tencent("?location="+lat+","+lot+"&key=YOUR_TENCENT_MAP_KEY");
+				String address=AccessInterface.Tencent("?location="+lat+","+lot+"&key=YOUR_TENCENT_MAP_KEY");
 				
 				Bundle bundle = new Bundle();  
-		        bundle.putString("tencent", tencent);  //往Bundle中存入数据
+		        bundle.putString("tencent", address);  //往Bundle中存入数据
 				msg = new Message();
 			    msg.setData(bundle);
 			    handler.sendMessage(msg);//将这个消息放到消息队别中等待处理 
@@ -284,10 +283,10 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 					// The day is today and the city is always 上海; only the road comes from the
 					// argument, and chefToken is read from the launching intent and sent
 					// unencoded.
-					String URL=ParameterConfig.kitchenLstUrl+
-							"?chefToken="+chefToken+"&day="+URLEncoder.encode(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),"UTF-8")+"&road="+URLEncoder.encode(add, "UTF-8")+"&city="+URLEncoder.encode("上海", "UTF-8");
+					String urlString=ParameterConfig.kitchenLstUrl+
+							"?chefToken="+chefToken+"&day="+URLEncoder.encode(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),"UTF-8")+"&road="+URLEncoder.encode(road, "UTF-8")+"&city="+URLEncoder.encode("上海", "UTF-8");
 					URL http_url=       
-					new URL(URL);
+					new URL(urlString);
 					
 					if(http_url!=null){
 						HttpURLConnection conn=(HttpURLConnection)
@@ -383,8 +382,7 @@ public class KitchenActivity extends BaseActivity implements TencentLocationList
 			intent = new Intent();
 			intent.setClass(getApplicationContext(), HomePageActivity.class);
 			intent.putExtra("getChefToken", ChefToken);
-			String a="ccc";
-			intent.putExtra("bbb", a);
+			intent.putExtra("bbb", "ccc");
 			startActivity(intent);
 			finish();
 		

@@ -119,12 +119,12 @@ public class MainActivity extends BaseActivity {
 				// 判断电话号码是否为空
 				if (PhoneNo != null && !PhoneNo.equals("")) {
 					// 验证手机号码的正确性
-					Pattern p1 = Pattern
+					Pattern phonePattern = Pattern
 							.compile("^((13[0-9])|(14[^4,\\D])|(15[^4,\\D])|(17[^4,\\D])|(18[0-9]))\\d{8}$");
-					Matcher m1 = p1.matcher(PhoneNo);
+					Matcher phoneMatcher = phonePattern.matcher(PhoneNo);
 
 					// 判断电话号码格式的正确性
-					if (!m1.matches()) {
+					if (!phoneMatcher.matches()) {
 						LoginName.setText("");
 						Toast.makeText(MainActivity.this,
 								R.string.telephone_format, Toast.LENGTH_LONG)
@@ -174,8 +174,7 @@ public class MainActivity extends BaseActivity {
 														editor.putString("HealthCopies", login.getHealthCopies());
 														editor.putString("ChefCopies", login.getChefCopies());
 														editor.putString("IdCopies", login.getIdCopies());
-														String bbb = "ccc";
-														editor.putString("bbb", bbb);
+														editor.putString("bbb", "ccc");
 														editor.commit();
 													}
 													// 一种跳转页面的方式
@@ -196,8 +195,7 @@ public class MainActivity extends BaseActivity {
 															IdCopies);
 													intent.putExtra("getChefToken",
 															chefToken);
-													String bbb = "ccc";
-													intent.putExtra("bbb", bbb);
+													intent.putExtra("bbb", "ccc");
 													startActivity(intent);
 													finish();
 												} else {
@@ -321,7 +319,7 @@ public class MainActivity extends BaseActivity {
 				bt_login.setEnabled(true);
 			}
 			if (msg.what == 2) {
-				ProgressDialog();
+				showProgressDialog();
 			}
 			super.handleMessage(msg);
 		};
@@ -346,7 +344,7 @@ public class MainActivity extends BaseActivity {
 	int counter = 0;
 
 	// 显示进度框
-	private void ProgressDialog() {
+	private void showProgressDialog() {
 		bt_login.setEnabled(false);
 		m_pDialog = new ProgressDialog(this);
 		// 设置进度条风格，风格为圆形，旋转的

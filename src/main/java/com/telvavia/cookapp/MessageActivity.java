@@ -91,9 +91,9 @@ public class MessageActivity extends BaseActivity{
 
 							// 没有返回数据时发送空消息
 							if (msgLst.data == null) {
-								Message msg1 = new Message();
-								msg1.what = 0;
-								handler.sendMessage(msg1);
+								Message msg = new Message();
+								msg.what = 0;
+								handler.sendMessage(msg);
 							} else {
 								// 通知设置列表适配器
 								Message msg = new Message();

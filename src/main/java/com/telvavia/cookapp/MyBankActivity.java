@@ -26,11 +26,11 @@ public class MyBankActivity extends Activity {
 	private RadioButton bankname;
 	private Button btn_submit;
 	private String name, idCode, bankCode;
-	private List<String> ruslut;
+	private List<String> bindResult;
 	private Intent intent;
-	private String bankName2;
-	private MyString ms;
-	private String chefToken,marker;
+	private String selectedBankName;
+	private MyString bankResult;
+	private String chefToken;
 
 	Handler handler = new Handler() {
 
@@ -45,20 +45,19 @@ public class MyBankActivity extends Activity {
 				intent = new Intent(MyBankActivity.this,
 						IndividualActivity.class);
 				intent.putExtra("getChefToken", chefToken);
-				marker = "ccc";
-				intent.putExtra("bbb", marker);
+				intent.putExtra("bbb", "ccc");
 				startActivity(intent);
 				MyBankActivity.this.finish();
 
 				break;
 			case 2:
-				Toast.makeText(MyBankActivity.this, ruslut.get(1),
+				Toast.makeText(MyBankActivity.this, bindResult.get(1),
 						Toast.LENGTH_SHORT).show();
 
 				break;
 			case 3:
-				tv_idcode.setText(ms.getContactItem().getIdCode() + "");
-				tv_bankcode.setText(ms.getContactItem().getBankCode() + "");
+				tv_idcode.setText(bankResult.getContactItem().getIdCode() + "");
+				tv_bankcode.setText(bankResult.getContactItem().getBankCode() + "");
 				break;
 			default:
 				break;
@@ -99,7 +98,7 @@ public class MyBankActivity extends Activity {
 		name = intent.getStringExtra("chefName");
 		this.idCode = "";
 		this.bankCode = "";
-		bankName2 = "招商银行";
+		selectedBankName = "招商银行";
 		chefToken = intent.getStringExtra("getChefToken");
 		initdata();
 	}
@@ -116,9 +115,9 @@ public class MyBankActivity extends Activity {
 						@Override
 						public void run() {
 							// 请求银行信息
-							ms = AccessInterface.bankInfo("?chefToken="
+							bankResult = AccessInterface.bankInfo("?chefToken="
 									+ MyBankActivity.this.chefToken);
-							if (ms != null) {
+							if (bankResult != null) {
 								Message msg = new Message();
 								msg.what = 3;
 								handler.sendMessage(msg);
@@ -149,9 +148,9 @@ public class MyBankActivity extends Activity {
 
 								@Override
 								public void run() {
-									ruslut = AccessInterface.bindBank(chefToken,
-											idCode, bankCode, name, "", bankName2);
-									if ("1".equals(ruslut.get(0))) {
+									bindResult = AccessInterface.bindBank(chefToken,
+											idCode, bankCode, name, "", selectedBankName);
+									if ("1".equals(bindResult.get(0))) {
 										Message msg = new Message();
 										msg.what = 1;
 										handler.sendMessage(msg);
@@ -175,8 +174,7 @@ public class MyBankActivity extends Activity {
 				intent = new Intent(MyBankActivity.this,
 						IndividualActivity.class);
 				intent.putExtra("getChefToken", chefToken);
-				marker = "ccc";
-				intent.putExtra("bbb", marker);
+				intent.putExtra("bbb", "ccc");
 				startActivity(intent);
 
 				MyBankActivity.this.finish();

@@ -44,7 +44,7 @@ public class OrderActivity extends FragmentActivity {
 	
 	private Button ib_rt_Order;
 
-	private OrderFoodInfo orderFoodLst1;
+	private OrderFoodInfo fetchedOrders;
 
 	private OrderFoodInfo orderFoodLst;
 
@@ -61,7 +61,7 @@ public class OrderActivity extends FragmentActivity {
 	int selectedIndex = 0;
 	OrderAdapter adapter;
 	NoOrderAdapter noOrderAdapter;
-	private ViewPager mListView2;
+	private ViewPager orderPager;
 	String date = "";
 	
 	List<OrderAdapter> fragments = new ArrayList<OrderAdapter>();
@@ -80,7 +80,7 @@ public class OrderActivity extends FragmentActivity {
 				orderFoodLst = (OrderFoodInfo) msg.obj;
 				if (orderFoodLst.data.size() > 0) {	
 					tv_msg.setVisibility(View.GONE);
-					mListView2.setVisibility(View.VISIBLE);
+					orderPager.setVisibility(View.VISIBLE);
 					ParameterConfig.g = 0;
 					
 					fragments.clear();
@@ -93,11 +93,11 @@ public class OrderActivity extends FragmentActivity {
 						tv_date.setText(orderFoodLst.getData().get(0).getOrderday()+"");
 					}
 										
-					mListView2.setAdapter(new MyAdapter(getSupportFragmentManager()));										
-					mListView2.setCurrentItem(selectedIndex);	
+					orderPager.setAdapter(new MyAdapter(getSupportFragmentManager()));										
+					orderPager.setCurrentItem(selectedIndex);	
 				} else {
 					tv_msg.setVisibility(View.VISIBLE);
-					mListView2.setVisibility(View.GONE);	
+					orderPager.setVisibility(View.GONE);	
 				}
 				break;
 				
@@ -121,7 +121,7 @@ public class OrderActivity extends FragmentActivity {
 		}
 	};
 	protected void initView() {	
-		mListView2.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		orderPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			private OrderAdapter currentFragment;
 
 			@Override
@@ -152,9 +152,8 @@ public class OrderActivity extends FragmentActivity {
 				intent.setClass(OrderActivity.this, HomePageActivity.class);				
 				intent    
 				   .putExtra("getChefToken", chefToken);
-				String str = "ccc";
 				intent    
-				   .putExtra("bbb", str);
+				   .putExtra("bbb", "ccc");
 				startActivity(intent);	
 				finish();
 			}
@@ -172,7 +171,7 @@ public class OrderActivity extends FragmentActivity {
 		SysApplication.getInstance().addActivity(this);
 		tv_msg = (TextView) findViewById(R.id.tv_msg);
 		ib_rt_Order = (Button)findViewById(R.id.btn_go_back9);
-		mListView2 = (ViewPager)findViewById(R.id.xListView2);
+		orderPager = (ViewPager)findViewById(R.id.xListView2);
 		tv_date = (TextView) findViewById(R.id.tv_date);
 				
 		mydata = new ArrayList<OrderTimeInfo>();		
@@ -212,43 +211,43 @@ public class OrderActivity extends FragmentActivity {
 			tv_date.setText(year + monthStr + dayStr);
 		}		
 		else if(day == 29&&month!=1&&month!=3&&month!=5&&month!=7&&month!=8&&month!=10&&month!=12){
-			String monthStr1 = frontCompWithZore(month+1,2);
-			String dayStr1 = frontCompWithZore(1,2);
-			tv_date.setText(year + "-" + monthStr1 + "-" + dayStr1);			
+			String rolledMonthStr = frontCompWithZore(month+1,2);
+			String rolledDayStr = frontCompWithZore(1,2);
+			tv_date.setText(year + "-" + rolledMonthStr + "-" + rolledDayStr);			
 		}
 		else if(day == 30&&month!=1&&month!=3&&month!=5&&month!=7&&month!=8&&month!=10&&month!=12){
-			String monthStr1 = frontCompWithZore(month+1,2);
-			String dayStr1 = frontCompWithZore(2,2);
-			tv_date.setText(year + "-" + monthStr1 + "-" + dayStr1);
+			String rolledMonthStr = frontCompWithZore(month+1,2);
+			String rolledDayStr = frontCompWithZore(2,2);
+			tv_date.setText(year + "-" + rolledMonthStr + "-" + rolledDayStr);
 		}
 		else if(day == 29 && month!=2&&month!=4&&month!=6&&month!=9&&month!=11){
 			tv_date.setText(year + "-" + monthStr + "-" + dayStr);
 		}
 		else if(day == 30&&month!=2&&month!=4&&month!=6&&month!=9&&month!=11){
-			String monthStr1 = frontCompWithZore(month%12+1,2);
-			String dayStr1 = frontCompWithZore(1,2);
-			tv_date.setText((month==12 ? year+1 : year) + "-" + monthStr1 + "-" + dayStr1);
+			String rolledMonthStr = frontCompWithZore(month%12+1,2);
+			String rolledDayStr = frontCompWithZore(1,2);
+			tv_date.setText((month==12 ? year+1 : year) + "-" + rolledMonthStr + "-" + rolledDayStr);
 		}
 		else if(day == 31&&month!=2&&month!=4&&month!=6&&month!=9&&month!=11){
-			String monthStr1 = frontCompWithZore(month%12+1,2);
-			String dayStr1 = frontCompWithZore(2,2);
-			tv_date.setText((month==12 ? year+1 : year) + "-" + monthStr1 + "-" + dayStr1);
+			String rolledMonthStr = frontCompWithZore(month%12+1,2);
+			String rolledDayStr = frontCompWithZore(2,2);
+			tv_date.setText((month==12 ? year+1 : year) + "-" + rolledMonthStr + "-" + rolledDayStr);
 		}		
 
 		else if(day == 27&& month == 2){
-			String monthStr1 = frontCompWithZore(month+1,2);
-			String dayStr1 = frontCompWithZore(1,2);
-			tv_date.setText(year + "-" + monthStr1 + "-" + dayStr1);
+			String rolledMonthStr = frontCompWithZore(month+1,2);
+			String rolledDayStr = frontCompWithZore(1,2);
+			tv_date.setText(year + "-" + rolledMonthStr + "-" + rolledDayStr);
 		}
 		else if(day == 28 && month == 2){
-			String monthStr1 = frontCompWithZore(month+1,2);
-			String dayStr1 = frontCompWithZore(2,2);
-			tv_date.setText(year + "-" + monthStr1 + "-" + dayStr1);
+			String rolledMonthStr = frontCompWithZore(month+1,2);
+			String rolledDayStr = frontCompWithZore(2,2);
+			tv_date.setText(year + "-" + rolledMonthStr + "-" + rolledDayStr);
 		}
 		else if(day == 29 && month == 2){
-			String monthStr1 = frontCompWithZore(month+1,2);
-			String dayStr1 = frontCompWithZore(2,2);
-			tv_date.setText(year + "-" + monthStr1 + "-" + dayStr1);
+			String rolledMonthStr = frontCompWithZore(month+1,2);
+			String rolledDayStr = frontCompWithZore(2,2);
+			tv_date.setText(year + "-" + rolledMonthStr + "-" + rolledDayStr);
 		}
 		
 		else if(day <= 28 && month == 2){
@@ -321,9 +320,9 @@ public class OrderActivity extends FragmentActivity {
 							
 							try {
 								 // The page listener and the handler read orderFoodLst on the main
-								 // thread, so the response is parsed into orderFoodLst1 and handed
+								 // thread, so the response is parsed into fetchedOrders and handed
 								 // to the handler, which takes it over when it rebuilds the pages.
-								 orderFoodLst1 = JSONHelper.parseObject(data,
+								 fetchedOrders = JSONHelper.parseObject(data,
 										OrderFoodInfo.class);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -334,7 +333,7 @@ public class OrderActivity extends FragmentActivity {
 									+ page);
 						
 						try {
-							 orderFoodLst1 = JSONHelper.parseObject(data,
+							 fetchedOrders = JSONHelper.parseObject(data,
 									OrderFoodInfo.class);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -345,16 +344,16 @@ public class OrderActivity extends FragmentActivity {
 					// The handler is only signalled when parsing succeeded and the result is 1. On
 					// a failed request or parse error the pager keeps its old pages, and no
 					// message is shown.
-					if (orderFoodLst1 != null && orderFoodLst1.getResult() == 1) { // 成功返回数据
+					if (fetchedOrders != null && fetchedOrders.getResult() == 1) { // 成功返回数据
 						Message msg = new Message();
 						msg.what = 1;
-						msg.obj = orderFoodLst1;
+						msg.obj = fetchedOrders;
 						
 						if(mode ==2){
 							// For a date picked in the dialog (mode 2), selectedIndex is set to
 							// data.size(), one past the last page. setCurrentItem clamps an
 							// out-of-range index, so the pager opens on the last day returned.
-							selectedIndex = orderFoodLst1.getData().size();
+							selectedIndex = fetchedOrders.getData().size();
 						}else{
 							selectedIndex = 0;
 						}
@@ -384,16 +383,15 @@ public class OrderActivity extends FragmentActivity {
 		 * formatLength 字符总长度为 formatLength 
 		 * d 代表为整数。 
 		*/ 
-		String newString = String.format("%0" + formatLength + "d", sourceDate);        
-		return newString; 
+		return String.format("%0" + formatLength + "d", sourceDate);
 	}
 	/**
 	 * Parses yyyy-MM-dd in the default time zone and returns midnight of that day in epoch
 	 * milliseconds.
 	 */
 	public long dateToLong(String dateText) throws ParseException {
-		SimpleDateFormat destString = new SimpleDateFormat("yyyy-MM-dd");
-		Date date = destString.parse(dateText);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		Date date = dateFormat.parse(dateText);
 		// 获取时间。
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
@@ -406,12 +404,11 @@ public class OrderActivity extends FragmentActivity {
 			Intent intent = getIntent();
 			String chef = intent.getStringExtra("getChefToken");
 										
-			Intent intent1 = new Intent();
-			intent1.setClass(OrderActivity.this, HomePageActivity.class);	
-			intent1.putExtra("getChefToken", chef);
-			String str = "ccc";
-			intent1.putExtra("bbb", str);
-			startActivity(intent1);
+			Intent homeIntent = new Intent();
+			homeIntent.setClass(OrderActivity.this, HomePageActivity.class);	
+			homeIntent.putExtra("getChefToken", chef);
+			homeIntent.putExtra("bbb", "ccc");
+			startActivity(homeIntent);
 			finish();
 		}
 		// The HomePageActivity is started and finish() is called before the event is passed on to

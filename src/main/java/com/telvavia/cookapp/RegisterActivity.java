@@ -161,14 +161,13 @@ public class RegisterActivity extends BaseActivity {
 								if (isNetworkAvailable()) {
 									ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 										public void run() {
-											String loginPwd = pwd;
-											register = AccessInterface.register(loginPwd, loginName, proving, smsToken);
+											register = AccessInterface.register(pwd, loginName, proving, smsToken);
 											if (register.getResult() == 1) {
 												Message msg = new Message();
 												msg.what = 9;
 												handler.sendMessage(msg);
-												String getChefToken = register.getChefToken();
-												System.out.println(getChefToken);
+												String chefToken = register.getChefToken();
+												System.out.println(chefToken);
 												Intent intent = new Intent();
 												intent.setClass(getApplicationContext(), HomePageActivity.class);
 												intent.putExtra("getChefToken", register.getChefToken());

@@ -22,12 +22,12 @@ public class RegisterFourActivity extends BaseActivity {
 	private EditText et_name, et_age, et_work, et_tome;
 	private RadioGroup rg_sex, rg_bloo;
 	private Button bt_next_4;
-	private List<String> next;
+	private List<String> submitResult;
 	private String chefName;
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (next != null && "1".equals(next.get(0))) {
+			if (submitResult != null && "1".equals(submitResult.get(0))) {
 				Intent intent = new Intent(RegisterFourActivity.this, SuccessActivity.class);
 				intent.putExtra("getChefName", chefName);
 				intent.putExtra("getHealthCopies", "");
@@ -37,7 +37,7 @@ public class RegisterFourActivity extends BaseActivity {
 				startActivity(intent);
 				finish();
 			} else {
-				Tools.myToast(next == null ? "请连接网络" : next.get(1), RegisterFourActivity.this);
+				Tools.myToast(submitResult == null ? "请连接网络" : submitResult.get(1), RegisterFourActivity.this);
 			}
 		}
 	};
@@ -73,7 +73,7 @@ public class RegisterFourActivity extends BaseActivity {
 				// 证件照片没有上传入口，复印件地址为空
 				ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 					public void run() {
-						next = AccessInterface.Next(chefToken, chefName, birthDay, gender, isWork, comName, desc, "", "", "");
+						submitResult = AccessInterface.Next(chefToken, chefName, birthDay, gender, isWork, comName, desc, "", "", "");
 						handler.sendEmptyMessage(1);
 					}
 				});

@@ -38,9 +38,9 @@ public class SplashActivity extends Activity {
 	private String deviceModel;
 	private String deviceName;
 	private WindowManager wm;
-	private PostTokenInfo parseObject;
+	private PostTokenInfo tokenInfo;
 	private String token;
-	private String loadLocal;
+	private String tokenJson;
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -74,11 +74,11 @@ public class SplashActivity extends Activity {
 		ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 			public void run() {
 				try {
-					loadLocal = AccessInterface.loadLocalNOchange("token");
-					if (loadLocal == null) {
+					tokenJson = AccessInterface.loadLocalNOchange("token");
+					if (tokenJson == null) {
 						if (isNetworkAvailable()) {
 
-							loadLocal = AccessInterface.PostToken(deviceId, appVersion, systemType, deviceModel, deviceName,screenWidth, screenHeight);
+							tokenJson = AccessInterface.PostToken(deviceId, appVersion, systemType, deviceModel, deviceName,screenWidth, screenHeight);
 	
 						} else {
 							Message msg = new Message();
@@ -87,20 +87,20 @@ public class SplashActivity extends Activity {
 							finish();
 
 						}
-						if (loadLocal != null) {
-							AccessInterface.saveLocalNOchange(loadLocal, "token");
+						if (tokenJson != null) {
+							AccessInterface.saveLocalNOchange(tokenJson, "token");
 						}
-						loadLocal = AccessInterface.loadLocalNOchange("token");
-						parseObject = AccessInterface.analysis(loadLocal);
+						tokenJson = AccessInterface.loadLocalNOchange("token");
+						tokenInfo = AccessInterface.analysis(tokenJson);
 					} else {
-						parseObject = AccessInterface.analysis(loadLocal);
+						tokenInfo = AccessInterface.analysis(tokenJson);
 					}
 
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (loadLocal != null) {
+				if (tokenJson != null) {
 					jumpNextPage();
 				} else {
 					Message msg = new Message();
@@ -161,11 +161,11 @@ public class SplashActivity extends Activity {
 		SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
 		boolean isUserGuideShowed = sp.getBoolean("is_user_guide_showed", false);
 		if (!isUserGuideShowed) {
-			token = parseObject.getToken().toLowerCase();
+			token = tokenInfo.getToken().toLowerCase();
 			ParameterConfig.token = token;
 			startActivity(new Intent(this, GuideActivity.class).putExtra("Token",token));
 		} else {
-			token = parseObject.getToken().toLowerCase();
+			token = tokenInfo.getToken().toLowerCase();
 			ParameterConfig.token = token;
 			startActivity(new Intent(this, MainActivity.class).putExtra("Token",token));
 		}

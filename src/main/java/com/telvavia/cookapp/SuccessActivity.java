@@ -19,19 +19,18 @@ public class SuccessActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = getIntent();
 				
-				String bbb = "ccc";
-				String   getChefName= intent.getStringExtra("getChefName");
-				String getHealthCopies = intent.getStringExtra("getHealthCopies");
-				String getChefCopies = intent.getStringExtra("getChefCopies");
-				String getIdCopies = intent.getStringExtra("getIdCopies");
-				String getChefToken = intent.getStringExtra("getChefToken");
+				String   chefName= intent.getStringExtra("getChefName");
+				String healthCopies = intent.getStringExtra("getHealthCopies");
+				String chefCopies = intent.getStringExtra("getChefCopies");
+				String idCopies = intent.getStringExtra("getIdCopies");
+				String chefToken = intent.getStringExtra("getChefToken");
 				intent.setClass(getApplicationContext(), HomePageActivity.class);
-				intent.putExtra("getChefName", getChefName);
-				intent.putExtra("getHealthCopies", getHealthCopies);
-				intent.putExtra("getChefCopies", getChefCopies);
-				intent.putExtra("getIdCopies", getIdCopies);
-				intent.putExtra("getChefToken", getChefToken);
-				intent.putExtra("bbb", bbb);
+				intent.putExtra("getChefName", chefName);
+				intent.putExtra("getHealthCopies", healthCopies);
+				intent.putExtra("getChefCopies", chefCopies);
+				intent.putExtra("getIdCopies", idCopies);
+				intent.putExtra("getChefToken", chefToken);
+				intent.putExtra("bbb", "ccc");
 				startActivity(intent);
 			}
 		});

@@ -35,12 +35,11 @@ public class SuccessTwoActivity extends BaseActivity {
 			public void onClick(View v) {
 				 time.cancel();
 				Intent intent = getIntent();
-				String getChefToken = intent.getStringExtra("getChefToken");
-				String bbb = "bbb";
+				String chefToken = intent.getStringExtra("getChefToken");
 				ParameterConfig.Cook = 1;
 				intent.setClass(SuccessTwoActivity.this, HomePageActivity.class);
-				intent.putExtra("getChefToken", getChefToken);
-				intent.putExtra("bbb", bbb);
+				intent.putExtra("getChefToken", chefToken);
+				intent.putExtra("bbb", "bbb");
 				startActivity(intent);
 				finish();
 			}
@@ -63,8 +62,8 @@ public class SuccessTwoActivity extends BaseActivity {
 		public void onFinish() {// 计时完毕时触发
 			ParameterConfig.Cook = 1;
 			Intent intent = getIntent();
-			String getChefToken = intent.getStringExtra("getChefToken");
-			startActivity(intent.setClass(SuccessTwoActivity.this, AuditActivity.class).putExtra("getChefToken", getChefToken));
+			String chefToken = intent.getStringExtra("getChefToken");
+			startActivity(intent.setClass(SuccessTwoActivity.this, AuditActivity.class).putExtra("getChefToken", chefToken));
 			success_number.setVisibility(View.VISIBLE);
 			finish();
 		}

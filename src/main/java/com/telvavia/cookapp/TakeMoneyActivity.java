@@ -30,7 +30,7 @@ public class TakeMoneyActivity extends Activity {
 	private Button btn_back;
 	private EditText et_foget_money, et_phone_foget, et_proving_foget;
 	private String maskNumber; // 截取手机号的中间部分
-	private String et_foget_phone;
+	private String fullPhone;
 	private Button bt_next_foget;
 	private String sourceTag;
 	private TextView get_identify_code_foget; // 重新验证
@@ -59,10 +59,10 @@ public class TakeMoneyActivity extends Activity {
 		time = new TimeCount(60000, 1000); // 前面一个参数是总时间,后一个是间隔
 		intent = getIntent();
 		// The field shows the masked number, so the 11-digit check below runs against this masked
-		// text; the code is requested for the full number held in et_foget_phone.
+		// text; the code is requested for the full number held in fullPhone.
 		maskNumber = intent.getStringExtra("maskNumber"); // 得到截掉中间部分的手机号
 		chefToken = intent.getStringExtra("getChefToken");
-		et_foget_phone = intent.getStringExtra("et_foget_phone");
+		fullPhone = intent.getStringExtra("et_foget_phone");
 		et_phone_foget.setText(maskNumber);
 	}
 
@@ -86,7 +86,7 @@ public class TakeMoneyActivity extends Activity {
 							// message, and index 4 is the smsToken; a shorter list would throw
 							// here.
 							// While the field still shows the masked number, the code goes to the full one.
-							List<String> Infos = AccessInterface.getProving(phoneNo.equals(maskNumber) ? et_foget_phone : phoneNo, 3);
+							List<String> Infos = AccessInterface.getProving(phoneNo.equals(maskNumber) ? fullPhone : phoneNo, 3);
 							if (Infos.get(0).equals("1")) {
 								// smsToken is written on the worker thread and read later by the
 								// submit request, so submitting before this arrives sends a null
@@ -169,7 +169,7 @@ public class TakeMoneyActivity extends Activity {
 				// ContactActivity with the same token and masked number and the "bbb" tag set to "ccc".
 				intent = new Intent(TakeMoneyActivity.this, ContactActivity.class);
 				intent.putExtra("maskNumber", maskNumber);
-				intent.putExtra("et_foget_phone", et_foget_phone);
+				intent.putExtra("et_foget_phone", fullPhone);
 				intent.putExtra("getChefToken", chefToken);
 				sourceTag = "ccc";
 				intent.putExtra("bbb", sourceTag);
@@ -187,7 +187,7 @@ public class TakeMoneyActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) { // 按下键盘事件
 			intent = new Intent(TakeMoneyActivity.this, ContactActivity.class);
 			intent.putExtra("maskNumber", maskNumber);
-			intent.putExtra("et_foget_phone", et_foget_phone);
+			intent.putExtra("et_foget_phone", fullPhone);
 			intent.putExtra("getChefToken", chefToken);
 			sourceTag = "ccc";
 			intent.putExtra("bbb", sourceTag);
@@ -214,7 +214,7 @@ public class TakeMoneyActivity extends Activity {
 				Toast.makeText(TakeMoneyActivity.this, "提款信息已成功提交", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(TakeMoneyActivity.this, ContactActivity.class);
 				intent.putExtra("maskNumber", maskNumber);
-				intent.putExtra("et_foget_phone", et_foget_phone);
+				intent.putExtra("et_foget_phone", fullPhone);
 				intent.putExtra("getChefToken", chefToken);
 				sourceTag = "ccc";
 				intent.putExtra("bbb", sourceTag);

@@ -170,19 +170,19 @@ public class TradeActivity extends Activity implements XListView.IXListViewListe
 			ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 				@Override
 				public void run() {
-					Trade trade1 = AccessInterface.chefAccountTradeDetail("?chefToken=" + chefToken, "&page=" + page);
+					Trade nextPage = AccessInterface.chefAccountTradeDetail("?chefToken=" + chefToken, "&page=" + page);
 					// Nothing to merge into when the first page never loaded (trade is null), and
 					// nothing to add when this page came back without rows (a failed request).
-					if (trade1 != null && trade != null && trade1.getContactItem() != null) {
+					if (nextPage != null && trade != null && nextPage.getContactItem() != null) {
 						// Merges the new page into the existing trade; the rows go into a copy, so
 						// the list on screen is not changed under its adapter.
-						trade.setMessage(trade1.getMessage());
-						trade.setResult(trade1.getResult());
-						trade.setTotal(trade1.getTotal());
-						trade.setTotalMoney(trade1.getTotalMoney());
+						trade.setMessage(nextPage.getMessage());
+						trade.setResult(nextPage.getResult());
+						trade.setTotal(nextPage.getTotal());
+						trade.setTotalMoney(nextPage.getTotalMoney());
 						List<TradeItem> items = new ArrayList<TradeItem>(trade.getContactItem());
-						for (int i = 0; i < trade1.getContactItem().size(); i++) {
-							items.add(trade1.getContactItem().get(i));
+						for (int i = 0; i < nextPage.getContactItem().size(); i++) {
+							items.add(nextPage.getContactItem().get(i));
 						}
 						trade.setContactItem(items);
 						// Message 1 shows the total and sets a new adapter with the appended rows.

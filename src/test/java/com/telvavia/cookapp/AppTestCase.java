@@ -149,8 +149,8 @@ public abstract class AppTestCase {
 	}
 
 	/** The list once its screen has set an adapter. */
-	static ListView loaded(Activity screen, int list) {
-		ListView listView = (ListView) screen.findViewById(list);
+	static ListView loaded(Activity screen, int listId) {
+		ListView listView = (ListView) screen.findViewById(listId);
 		until(() -> listView.getAdapter() != null);
 		return listView;
 	}

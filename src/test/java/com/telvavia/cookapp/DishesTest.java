@@ -17,13 +17,13 @@ import chefservice.ChefServiceStub;
 
 public class DishesTest extends AppTestCase {
 
-	private DishesListActivity list;
+	private DishesListActivity screen;
 	private ListView listView;
 
 	/** The dish list of the demo chef, opened from the home page; rows start at position 1. */
 	private ListAdapter openList(Intent intent) {
-		list = launch(DishesListActivity.class, intent);
-		listView = loaded(list, R.id.xListView1);
+		screen = launch(DishesListActivity.class, intent);
+		listView = loaded(screen, R.id.xListView1);
 		return listView.getAdapter();
 	}
 
@@ -83,7 +83,7 @@ public class DishesTest extends AppTestCase {
 		openList();
 		listView.performItemClick(null, 2, 2);
 		next(DishesChangeActivity.class);
-		click(list, R.id.bt_dishes_list);
+		click(screen, R.id.bt_dishes_list);
 		DishesActivity add = launch(DishesActivity.class, next(DishesActivity.class));
 		type(add, R.id.et_pricing, "26");
 		click(add, R.id.bt_dishes);
@@ -133,7 +133,7 @@ public class DishesTest extends AppTestCase {
 	public void loadMoreShowsTheNextPage() {
 		openList();
 		until(() -> listView.getChildCount() > 1 && text(listView.getChildAt(1), R.id.tv_1).equals("西红柿炒蛋"));
-		list.onLoadMore();
+		screen.onLoadMore();
 		until(() -> listView.getChildCount() > 1 && text(listView.getChildAt(1), R.id.tv_1).equals("红烧肉"));
 	}
 
@@ -142,7 +142,7 @@ public class DishesTest extends AppTestCase {
 		openList();
 		ParameterConfig.token = "expired";
 		long done = poolTasksDone();
-		list.onLoadMore();
+		screen.onLoadMore();
 		poolFinished(done);
 		until(() -> listView.getChildCount() > 1 && text(listView.getChildAt(1), R.id.tv_1).equals("西红柿炒蛋"));
 	}

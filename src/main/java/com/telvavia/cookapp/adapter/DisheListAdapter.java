@@ -80,8 +80,8 @@ public class DisheListAdapter extends BaseAdapter
 			mholder.tv_2=(TextView) convertView.findViewById(R.id.tv_2);
 			mholder.tv_3=(TextView) convertView.findViewById(R.id.tv_3);
 			mholder.tv_image=(ImageView) convertView.findViewById(R.id.tv_image);
-			mholder.iv_24 = (Button) convertView.findViewById(R.id.iv_25);
-			mholder.iv_25 = (Button) convertView.findViewById(R.id.iv_26);
+			mholder.iv_25 = (Button) convertView.findViewById(R.id.iv_25);
+			mholder.iv_26 = (Button) convertView.findViewById(R.id.iv_26);
 			mholder.btn_dish_item_jia=(Button) convertView.findViewById(R.id.btn_dish_item_jia);//库存加10
 			mholder.btn_dish_item_up=(Button) convertView.findViewById(R.id.btn_dish_item_up);//是否上架0-下架，1-上架
 			mholder.tv_change=(TextView) convertView.findViewById(R.id.tv_change);//修改
@@ -101,7 +101,7 @@ public class DisheListAdapter extends BaseAdapter
 			mholder.btn_dish_item_up.setText("下架");
 		}
 		info = list.data.get(position);
-		if (info.getFoodName().toString().length() > 6)
+		if (info.getFoodName().length() > 6)
 		{
 			mholder.tv_1.setText(info.getFoodName());
 		} else
@@ -113,8 +113,8 @@ public class DisheListAdapter extends BaseAdapter
 		mholder.tv_3.setText(info.getFoodCount() + "");
 		// Rows are recycled, so each view carries its current position; listeners read the tag
 		// instead of a captured index.
-		mholder.iv_24.setTag(position);
 		mholder.iv_25.setTag(position);
+		mholder.iv_26.setTag(position);
 		mholder.tv_1.setTag(position);
 		mholder.tv_2.setTag(position);
 		mholder.tv_3.setTag(position);
@@ -202,7 +202,7 @@ public class DisheListAdapter extends BaseAdapter
 			}
 		});
 		//库存加1
-		mholder.iv_24.setOnClickListener(new View.OnClickListener()
+		mholder.iv_25.setOnClickListener(new View.OnClickListener()
 		{
 			private String chefToken;
 			private int foodId;
@@ -234,7 +234,7 @@ public class DisheListAdapter extends BaseAdapter
 			}
 		});
 		// 库存减1
-		mholder.iv_25.setOnClickListener(new View.OnClickListener()
+		mholder.iv_26.setOnClickListener(new View.OnClickListener()
 		{
 			private String chefToken;
 			private int foodId;
@@ -350,8 +350,8 @@ public class DisheListAdapter extends BaseAdapter
 		TextView tv_1;
 		TextView tv_2;
 		TextView tv_3;
-		Button iv_24;
 		Button iv_25;
+		Button iv_26;
 		ImageView tv_image;
 		Button btn_dish_item_up;//是否上架0-下架，1-上架
 		Button btn_dish_item_jia;//库存加10

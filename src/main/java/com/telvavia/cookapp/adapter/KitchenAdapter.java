@@ -28,9 +28,9 @@ public class KitchenAdapter extends BaseAdapter
 	int i = 0;
 	String chefToken;
 
-	public KitchenAdapter(List<kitchenLstInfo> list2, Context context, String chefToken)
+	public KitchenAdapter(List<kitchenLstInfo> kitchens, Context context, String chefToken)
 	{
-		this.list = list2;
+		this.list = kitchens;
 		this.context = context;
 		this.chefToken = chefToken;
 		mInflater = LayoutInflater.from(context);

@@ -86,8 +86,8 @@ public class MessageAdapter extends BaseAdapter {
 		// The row position is stored on the text view so the click handler can look the
 		// message up again when it fires.
 		mholder.tv_31.setTag(position);
-		boolean	is_userGuide_user_message = info.IsRead || sp.getBoolean("is_user_message" + info.getMsgId(), false);
-		if (!is_userGuide_user_message) {
+		boolean	isRead = info.IsRead || sp.getBoolean("is_user_message" + info.getMsgId(), false);
+		if (!isRead) {
 			msg = "【未读】";
 			mholder.tv_31.setText(msg+info.getMsgDesc());
 			mholder.tv_31.setTextColor(Color.RED);
