@@ -49,8 +49,8 @@ public class HomePageActivity extends BaseActivity {
 	private TextView tv_Sale_mcost;
 	private TextView tv_Sale_recose;
 	private TextView tv_Sale_chun;
-	private BadgeView badge;
-	private BadgeView badge1;
+	private BadgeView msgBadge;
+	private BadgeView orderBadge;
 
 	private accountDetailInfo analysisaccountDetail;
 	private boolean isActive;
@@ -105,21 +105,21 @@ public class HomePageActivity extends BaseActivity {
 				// zero. With a count of zero, the badge shown is hidden.
 				if (msgCount > 0) {
 					View targetView = (View) findViewById(R.id.ib_individual);
-					badge = new BadgeView(HomePageActivity.this, targetView);
-					badge.setText(msgCount + "");
-					badge.show();
+					msgBadge = new BadgeView(HomePageActivity.this, targetView);
+					msgBadge.setText(msgCount + "");
+					msgBadge.show();
 
-				} else if (badge != null) {
-					badge.setVisibility(View.GONE);
+				} else if (msgBadge != null) {
+					msgBadge.setVisibility(View.GONE);
 				}
 				if (analysisaccountDetail.getOrderCount() > 0) {
 
 					View targetView = (View) findViewById(R.id.ib_order);
-					badge1 = new BadgeView(HomePageActivity.this, targetView);
-					badge1.setText(analysisaccountDetail.getOrderCount() + "");
-					badge1.show();
-				} else if (badge1 != null) {
-					badge1.setVisibility(View.GONE);
+					orderBadge = new BadgeView(HomePageActivity.this, targetView);
+					orderBadge.setText(analysisaccountDetail.getOrderCount() + "");
+					orderBadge.show();
+				} else if (orderBadge != null) {
+					orderBadge.setVisibility(View.GONE);
 				}
 				Log.i("============", isActive + "");
 				// Audit at 0 shows the booking prompt once. Setting it to 1 keeps later 30-second
@@ -166,8 +166,7 @@ public class HomePageActivity extends BaseActivity {
 					String token = intent.getStringExtra("getChefToken");
 					intent.setClass(getApplicationContext(), IndividualActivity.class);
 					intent.putExtra("getChefToken", token);
-					String isactive1 = isActive + "";
-					intent.putExtra("isActive", isactive1);
+					intent.putExtra("isActive", isActive + "");
 					startActivity(intent);
 					finish();
 				} else {
@@ -269,8 +268,8 @@ public class HomePageActivity extends BaseActivity {
 						if (longJson != null) {
 							AccessInterface.saveLocal(longJson, "homepage");
 						}
-						String longJson1 = AccessInterface.loadLocal("homepage");
-						analysisaccountDetail = AccessInterface.analysisaccountDetail(longJson1);
+						String savedJson = AccessInterface.loadLocal("homepage");
+						analysisaccountDetail = AccessInterface.analysisaccountDetail(savedJson);
 					} else {
 						analysisaccountDetail = AccessInterface.analysisaccountDetail(longJson);
 					}
@@ -445,7 +444,7 @@ public class HomePageActivity extends BaseActivity {
 
 		ThreadManager.getInstance().createLongPool().execute(new Runnable() {
 			public void run() {
-				tencent = AccessInterface.Tencent1("?location=" + lat + "," + lot + "&key=YOUR_TENCENT_MAP_KEY");
+				tencent = AccessInterface.TencentAddress("?location=" + lat + "," + lot + "&key=YOUR_TENCENT_MAP_KEY");
 				if (tencent != null) {
 					handler.sendEmptyMessage(10);
 				}

@@ -45,8 +45,8 @@ import java.util.List;
 public class KitchenTwoActivity extends BaseActivity {
 	private Button ib_rt_kitchen_two, bt_kitchen_two;
 	private TextView tv_shop_name, et_date, et_datetime;
-	private List<subscribeApplyInfo> subscribeApply2;
-	private String msg,msg1;
+	private List<subscribeApplyInfo> applyResult;
+	private String msg,yesterday;
 	private KitchenTwoInfo kitchenTwoInfo;
 	String[] items;
 	LinearLayout kitchentwo;
@@ -101,67 +101,67 @@ public class KitchenTwoActivity extends BaseActivity {
 		int year = calendar.get(Calendar.YEAR);
 		int currentMonth = calendar.get(Calendar.MONTH) + 1;
 		int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		String dayOfMonth1 = frontCompWithZore(dayOfMonth, 2);
+		String dayText = frontCompWithZore(dayOfMonth, 2);
 		String monthText = frontCompWithZore(currentMonth, 2);
 		// Picks the first bookable date shown on open, which is today or a date one or two days
 		// into the next month near a month's end. For example, April 30 gives year-05-02, and
 		// February 27 gives year-03-01.
 		if ((dayOfMonth <= 28 && currentMonth != 2)) {
-			et_date.setText(year + "-" + monthText + "-" + dayOfMonth1);
+			et_date.setText(year + "-" + monthText + "-" + dayText);
 		} else if ((dayOfMonth == 29 && currentMonth != 1
 				&& currentMonth != 3 && currentMonth != 5
 				&& currentMonth != 7 && currentMonth != 8
 				&& currentMonth != 10 && currentMonth != 12)) {
 			// Day 29 of a month outside the 31-day list skips to the 1st of the next month.
-			String frontCompWithZore = frontCompWithZore(currentMonth + 1, 2);
-			String frontCompWithZore2 = frontCompWithZore(1, 2);
-			et_date.setText(year + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
+			String nextMonthText = frontCompWithZore(currentMonth + 1, 2);
+			String nextDayText = frontCompWithZore(1, 2);
+			et_date.setText(year + "-" + nextMonthText + "-"+ nextDayText);
 		} else if ((dayOfMonth == 30 && currentMonth != 1
 				&& currentMonth != 3 && currentMonth != 5
 				&& currentMonth != 7 && currentMonth != 8
 				&& currentMonth != 10 && currentMonth != 12)) {
 			// Day 30 of such a month skips to the 2nd of the next month.
-			String frontCompWithZore = frontCompWithZore(currentMonth + 1, 2);
-			String frontCompWithZore2 = frontCompWithZore(2, 2);
-			et_date.setText(year + "-" + frontCompWithZore + "-" + frontCompWithZore2);
+			String nextMonthText = frontCompWithZore(currentMonth + 1, 2);
+			String nextDayText = frontCompWithZore(2, 2);
+			et_date.setText(year + "-" + nextMonthText + "-" + nextDayText);
 		} else if ((dayOfMonth == 29 && currentMonth != 2
 				&& currentMonth != 4 && currentMonth != 6
 				&& currentMonth != 9 && currentMonth != 11)) {
 			// Day 29 of a 31-day month stays on today.
-			et_date.setText(year + "-" + monthText + "-" + dayOfMonth1);
+			et_date.setText(year + "-" + monthText + "-" + dayText);
 		} else if ((dayOfMonth == 30 && currentMonth != 2
 				&& currentMonth != 4 && currentMonth != 6
 				&& currentMonth != 9 && currentMonth != 11)) {
 			// Day 30 of a 31-day month skips to the 1st of the next month (of the next year in
 			// December).
-			String frontCompWithZore = frontCompWithZore(currentMonth % 12 + 1, 2);
-			String frontCompWithZore2 = frontCompWithZore(1, 2);
-			et_date.setText((currentMonth == 12 ? year + 1 : year) + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
+			String nextMonthText = frontCompWithZore(currentMonth % 12 + 1, 2);
+			String nextDayText = frontCompWithZore(1, 2);
+			et_date.setText((currentMonth == 12 ? year + 1 : year) + "-" + nextMonthText + "-"+ nextDayText);
 		}
 		else if ((dayOfMonth == 31 && currentMonth != 2
 				&& currentMonth != 4 && currentMonth != 6
 				&& currentMonth != 9 && currentMonth != 11)) {
 			// Day 31 skips to the 2nd of the next month (of the next year in December).
-			String frontCompWithZore = frontCompWithZore(currentMonth % 12 + 1, 2);
-			String frontCompWithZore2 = frontCompWithZore(2, 2);
-			et_date.setText((currentMonth == 12 ? year + 1 : year) + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
+			String nextMonthText = frontCompWithZore(currentMonth % 12 + 1, 2);
+			String nextDayText = frontCompWithZore(2, 2);
+			et_date.setText((currentMonth == 12 ? year + 1 : year) + "-" + nextMonthText + "-"+ nextDayText);
 		}else if ((dayOfMonth == 27&& currentMonth == 2)) {
 				// February 27 skips to March 1.
-				String frontCompWithZore = frontCompWithZore(currentMonth + 1, 2);
-				String frontCompWithZore2 = frontCompWithZore(1, 2);
-				et_date.setText(year + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
+				String nextMonthText = frontCompWithZore(currentMonth + 1, 2);
+				String nextDayText = frontCompWithZore(1, 2);
+				et_date.setText(year + "-" + nextMonthText + "-"+ nextDayText);
 			} else if ((dayOfMonth == 28&& currentMonth == 2)) {
 				// February 28 skips to March 2.
-				String frontCompWithZore = frontCompWithZore(currentMonth + 1, 2);
-				String frontCompWithZore2 = frontCompWithZore(2, 2);
-				et_date.setText(year + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
+				String nextMonthText = frontCompWithZore(currentMonth + 1, 2);
+				String nextDayText = frontCompWithZore(2, 2);
+				et_date.setText(year + "-" + nextMonthText + "-"+ nextDayText);
 			} else if ((dayOfMonth == 29&& currentMonth == 2)) {
 				// February 29 also skips to March 2.
-				String frontCompWithZore = frontCompWithZore(currentMonth+1, 2);
-				String frontCompWithZore2 = frontCompWithZore(2, 2);
-				et_date.setText(year + "-" + frontCompWithZore + "-"+ frontCompWithZore2);
+				String nextMonthText = frontCompWithZore(currentMonth+1, 2);
+				String nextDayText = frontCompWithZore(2, 2);
+				et_date.setText(year + "-" + nextMonthText + "-"+ nextDayText);
 			} else if ((dayOfMonth <= 28 && currentMonth ==2) ){
-				et_date.setText(year + "-" + monthText + "-" + dayOfMonth1);
+				et_date.setText(year + "-" + monthText + "-" + dayText);
 			}
 		// Default time slot text. It is not tied to an entry of items, so otid stays 0 until the
 		// user picks one from the list.
@@ -197,18 +197,18 @@ public class KitchenTwoActivity extends BaseActivity {
 						@Override
 						public void run() {
 								Intent intent = getIntent();
-								String getChefToken = intent.getStringExtra("getChefToken");
+								String chefToken = intent.getStringExtra("getChefToken");
 								String day = et_date.getText().toString();
 								// 未选择时间段时默认使用第一个时间段
 								if (otid == 0) {
 									otid = otids[0];
-									subscribeApply2 = AccessInterface.subscribeApply(getChefToken,otid, day);
+									applyResult = AccessInterface.subscribeApply(chefToken,otid, day);
 								} else {
-									subscribeApply2 = AccessInterface.subscribeApply(getChefToken, otid, day);
+									applyResult = AccessInterface.subscribeApply(chefToken, otid, day);
 								}
 								// A result of 1 means the booking was accepted. Any other value
 								// shows the server's message through the handler.
-								if (subscribeApply2.get(0).getResult() == 1) {
+								if (applyResult.get(0).getResult() == 1) {
 									Message msg = new Message();
 									// what 9 makes the handler clear both the date and the time
 									// fields on the UI thread.
@@ -217,13 +217,13 @@ public class KitchenTwoActivity extends BaseActivity {
 									// The same launching Intent is reused, so its extras, such as
 									// CrName and Crid, carry over to SuccessTwoActivity.
 									intent.setClass(getApplicationContext(),SuccessTwoActivity.class);
-									intent.putExtra("getChefToken", getChefToken);
+									intent.putExtra("getChefToken", chefToken);
 									edt.putInt("code", 1).commit();
 									startActivity(intent);
 									finish();
 								} else {
 									Message msg = new Message();
-									String message = subscribeApply2.get(0).getMessage();
+									String message = applyResult.get(0).getMessage();
 									Bundle bundle = new Bundle();
 									bundle.putString("message", message);
 									msg.setData(bundle);
@@ -295,32 +295,30 @@ public class KitchenTwoActivity extends BaseActivity {
 		int year = calendar.get(Calendar.YEAR);
 		final int monthOfYear = calendar.get(Calendar.MONTH);
 		final int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		// msg1 is yesterday, unpadded. For example, on the 15th of month 6 it is year-6-14.
-		// Comparing with dateToLong1 <= dateToLong accepts today and later. On the 1st the day
+		// yesterday is unpadded. For example, on the 15th of month 6 it is year-6-14.
+		// Comparing with yesterdayMillis <= pickedMillis accepts today and later. On the 1st the day
 		// becomes 0, which the lenient SimpleDateFormat reads as the last day of the previous
 		// month.
-		msg1 = new StringBuilder().append(year).append("-")
-				.append((monthOfYear + 1)).append("-")
-				.append((dayOfMonth - 1)).toString();
+		yesterday = year + "-" + (monthOfYear + 1) + "-" + (dayOfMonth - 1);
 		DatePickerDialog dialog = new DatePickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
-					private long dateToLong;
-					private long dateToLong1;
+					private long pickedMillis;
+					private long yesterdayMillis;
 					@Override
 					public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-						String frontCompWithZore = frontCompWithZore(dayOfMonth, 2);
-						String frontCompWithZore2 = frontCompWithZore(monthOfYear + 1, 2);
-						msg = year + "-" + frontCompWithZore2 + "-"+ frontCompWithZore;
+						String dayText = frontCompWithZore(dayOfMonth, 2);
+						String monthText = frontCompWithZore(monthOfYear + 1, 2);
+						msg = year + "-" + monthText + "-"+ dayText;
 						MyApplication.getInstance().setMsg(msg);
 						// If either parse fails, both fields keep their earlier values, which
 						// start at 0.
 						try {
-							dateToLong = dateToLong(msg);
-							dateToLong1 = dateToLong(msg1);
+							pickedMillis = dateToLong(msg);
+							yesterdayMillis = dateToLong(yesterday);
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-							if (dateToLong1 <= dateToLong) {
+							if (yesterdayMillis <= pickedMillis) {
 								et_date.setText(msg);
 							} else {
 								// what 3 makes the handler clear the date and ask for a valid day.
@@ -407,18 +405,18 @@ public class KitchenTwoActivity extends BaseActivity {
 								data = buf.readLine();
 								buf.close(); // 关闭流
 								is.close();
-								OpenTimeResponse analyse1 = AccessInterface.analyse1(data);
+								OpenTimeResponse openTimes = AccessInterface.analyseOpenTime(data);
 								// The four arrays share one index, so position j in the list
 								// dialog maps to otids[j] and isopen[j]. isapply is sized here but
 								// never filled, so every entry stays false. They are filled here
 								// and handed over together on the main thread, where the dialog
 								// reads them.
-								final String[] items = new String[analyse1.data.size()];
-								final int[] otids = new int[analyse1.data.size()];
-								final boolean[] isopen = new boolean[analyse1.data.size()];
-								final boolean[] isapply = new boolean[analyse1.data.size()];
-								for (int j = 0; j < analyse1.data.size(); j++) {
-									kitchenTwoInfo  = analyse1.data.get(j);	
+								final String[] items = new String[openTimes.data.size()];
+								final int[] otids = new int[openTimes.data.size()];
+								final boolean[] isopen = new boolean[openTimes.data.size()];
+								final boolean[] isapply = new boolean[openTimes.data.size()];
+								for (int j = 0; j < openTimes.data.size(); j++) {
+									kitchenTwoInfo  = openTimes.data.get(j);	
 									isopen[j] = kitchenTwoInfo.isOpen;
 									items[j] = kitchenTwoInfo.otStartTime + "-"
 											+ kitchenTwoInfo.otEndTime;
@@ -463,9 +461,8 @@ public class KitchenTwoActivity extends BaseActivity {
 		/*
 		 * 0 指前面补充零 formatLength 字符总长度为 formatLength d 代表十进制整数。
 		 */
-		String newString = String.format("%0" + formatLength + "d", sourceDate);
 		// For example, (7, 2) gives "07", and a number longer than formatLength is not cut.
-		return newString;
+		return String.format("%0" + formatLength + "d", sourceDate);
 	}
 	/**
 	 * Parses a yyyy-MM-dd string as midnight in the device's time zone and returns epoch

@@ -162,7 +162,7 @@ public class AccessInterface {
 	 * 注册
 	 */
 	public static List<String> Next(String chefToken, String chefName,
-			String chefAge, String chefGender, boolean chefIsWork,
+			String birthDay, String chefGender, boolean chefIsWork,
 			String comName, String chefDesc, String idCopies,
 			String healthCopies, String chefCopies) {
 		HttpClient httpclient = HttpClientHelper.getNewHttpClient();
@@ -192,7 +192,7 @@ public class AccessInterface {
 			request.addHeader("signature", Signature);
 			param.put("chefToken", chefToken);
 			param.put("chefName", chefName);
-			param.put("birthDay", chefAge);
+			param.put("birthDay", birthDay);
 			param.put("chefGender", chefGender);
 			param.put("chefIsWork", chefIsWork);
 			param.put("comName", comName);
@@ -218,9 +218,9 @@ public class AccessInterface {
 				System.out.println(rev + "222222");
 				JSONObject jsonObject = new JSONObject(rev);
 				List<String> list = new ArrayList<String>();
-				JSONObject object11 = new JSONObject(rev);
-				String result = object11.getString("result");
-				String message = object11.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 				list.add(result);
 				list.add(message);
 
@@ -363,18 +363,18 @@ public class AccessInterface {
 				System.out.println(rev + "222222");
 				JSONObject jsonObject = new JSONObject(rev);
 				List<String> list = new ArrayList<String>();
-				JSONObject object2 = new JSONObject(rev);
-				String result = object2.getString("result");
-				String message = object2.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 				if (result.equals("1")) {
-					JSONObject data = object2.getJSONObject("data");
+					JSONObject data = object.getJSONObject("data");
 					String smsCode = data.getString("smsCode");
-					String mobile1 = data.getString("mobile");
+					String returnedMobile = data.getString("mobile");
 					String smsToken = data.getString("smsToken");
 					list.add(result);
 					list.add(message);
 					list.add(smsCode);
-					list.add(mobile1);
+					list.add(returnedMobile);
 					list.add(smsToken);
 					return list;
 				} else {
@@ -445,7 +445,7 @@ public class AccessInterface {
 				String message = object.getString("message");
 				if (message.equals("success！")) {
 					JSONObject data = object.getJSONObject("data");
-					String token1 = data.getString("token");
+					String chefToken = data.getString("token");
 					String chefName = data.getString("chefName");
 					String chefGender = data.getString("chefGender");
 					String chefBirthDay = data.getString("chefBirthDay");
@@ -458,7 +458,7 @@ public class AccessInterface {
 
 					info.setResult(result);
 					info.setMessage(message);
-					info.setToken(token1);
+					info.setToken(chefToken);
 					info.setChefName(chefName);
 					info.setChefGender(chefGender);
 					info.setChefBirthDay(chefBirthDay);
@@ -468,10 +468,10 @@ public class AccessInterface {
 					info.setChefMobile(chefMobile);
 					info.setLastLoginTime(lastLoginTime);
 					info.setCreateTime(createTime);
-					JSONObject data1 = data.getJSONObject("certifCopies");
-					String healthCopies = data1.getString("healthCopies");
-					String idCopies = data1.getString("idCopies");
-					String chefCopies = data1.getString("chefCopies");
+					JSONObject certifCopies = data.getJSONObject("certifCopies");
+					String healthCopies = certifCopies.getString("healthCopies");
+					String idCopies = certifCopies.getString("idCopies");
+					String chefCopies = certifCopies.getString("chefCopies");
 					info.setHealthCopies(healthCopies);
 					info.setIdCopies(idCopies);
 					info.setChefCopies(chefCopies);
@@ -494,11 +494,11 @@ public class AccessInterface {
 	/**
 	 * 厨师信息
 	 */
-	public static String accountDetail(String index) {
+	public static String accountDetail(String query) {
 
 		try {
 
-			URL http_url = new URL(ParameterConfig.accountDetail + index);
+			URL http_url = new URL(ParameterConfig.accountDetail + query);
 			HttpURLConnection conn = (HttpURLConnection) http_url
 					.openConnection();
 			String _token = ParameterConfig.token;
@@ -519,7 +519,6 @@ public class AccessInterface {
 			String privataKey = ParameterConfig.privataKey;
 			paramStr += privataKey;
 			String signature = MD5.GetMD5Code(paramStr);
-			;
 			System.out.println(paramStr + "==paramStr==");
 			System.out.println(signature + "==signature==");
 
@@ -562,20 +561,20 @@ public class AccessInterface {
 
 			if (result == 1) {
 
-				JSONObject data1 = object.getJSONObject("data");
-				String ChefToken = data1.getString("chefToken");
-				String chefName = data1.getString("chefName");
-				boolean isActive = data1.getBoolean("isActive");
-				double salesMoney = data1.getDouble("salesMoney");
-				double confirmAmount = data1.getDouble("confirmAmount");
-				double unconfirmAmount = data1.getDouble("unconfirmAmount");
-				int saleCount = data1.getInt("saleCount");
-				int orderCount = data1.getInt("orderCount");
-				int msgCount = data1.getInt("msgCount");
-				double pcost = data1.getDouble("pcost");
-				double dcost = data1.getDouble("dcost");
-				double mcost = data1.getDouble("mcost");
-				double recose = data1.getDouble("recost");
+				JSONObject chefData = object.getJSONObject("data");
+				String ChefToken = chefData.getString("chefToken");
+				String chefName = chefData.getString("chefName");
+				boolean isActive = chefData.getBoolean("isActive");
+				double salesMoney = chefData.getDouble("salesMoney");
+				double confirmAmount = chefData.getDouble("confirmAmount");
+				double unconfirmAmount = chefData.getDouble("unconfirmAmount");
+				int saleCount = chefData.getInt("saleCount");
+				int orderCount = chefData.getInt("orderCount");
+				int msgCount = chefData.getInt("msgCount");
+				double pcost = chefData.getDouble("pcost");
+				double dcost = chefData.getDouble("dcost");
+				double mcost = chefData.getDouble("mcost");
+				double recose = chefData.getDouble("recost");
 
 				info.setResult(result);
 				info.setMessage(message);
@@ -606,9 +605,9 @@ public class AccessInterface {
 	/**
 	 * kitchenLst
 	 */
-	public static List<kitchenLstInfo> kitchenLst(String index) {
+	public static List<kitchenLstInfo> kitchenLst(String query) {
 		HttpClient httpclient = HttpClientHelper.getNewHttpClient();
-		HttpPost request = new HttpPost(ParameterConfig.kitchenLstUrl + index);
+		HttpPost request = new HttpPost(ParameterConfig.kitchenLstUrl + query);
 		JSONObject param = new JSONObject();
 
 		try {
@@ -694,12 +693,12 @@ public class AccessInterface {
 			if (jsonArray != null) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					System.out.println(i);
-					JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-					String crid = jsonObject1.getString("crid");
-					String crName = jsonObject1.getString("crName");
-					String crPhone = jsonObject1.getString("crPhone");
-					String crAddress = jsonObject1.getString("crAddress");
-					String crAdrPoint = jsonObject1.getString("crAdrPoint");
+					JSONObject kitchenJson = jsonArray.getJSONObject(i);
+					String crid = kitchenJson.getString("crid");
+					String crName = kitchenJson.getString("crName");
+					String crPhone = kitchenJson.getString("crPhone");
+					String crAddress = kitchenJson.getString("crAddress");
+					String crAdrPoint = kitchenJson.getString("crAdrPoint");
 					kitchenLstInfo kl = new kitchenLstInfo();
 					kl.setResult(result);
 					kl.setMessage(message);
@@ -735,10 +734,10 @@ public class AccessInterface {
 	/**
 	 * kitchenOpenTime
 	 */
-	public static List<KitchenTwoInfo> kitchenOpenTime(String index) {
+	public static List<KitchenTwoInfo> kitchenOpenTime(String query) {
 		HttpClient httpclient = HttpClientHelper.getNewHttpClient();
 		HttpPost request = new HttpPost(ParameterConfig.kitchenOpenTimeUrl
-				+ index);
+				+ query);
 		JSONObject param = new JSONObject();
 
 		try {
@@ -778,7 +777,7 @@ public class AccessInterface {
 				int result = object.getInt("result");
 				String message = object.getString("message");
 				JSONObject data = object.getJSONObject("data");
-				int crid1 = data.getInt("crid");
+				int crid = data.getInt("crid");
 				int otid = data.getInt("otid");
 				String otStartTime = data.getString("otStartTime");
 				String otEndTime = data.getString("otEndTime");
@@ -787,7 +786,7 @@ public class AccessInterface {
 
 				kti.setResult(result);
 				kti.setMessage(message);
-				kti.setCrid(crid1);
+				kti.setCrid(crid);
 				kti.setOtid(otid);
 				kti.setOtStartTime(otStartTime);
 				kti.setOtEndTime(otEndTime);
@@ -810,11 +809,10 @@ public class AccessInterface {
 	/**
 	 * 解析可报名厨房的时间表
 	 */
-	public static OpenTimeResponse analyse1(String data) {
+	public static OpenTimeResponse analyseOpenTime(String data) {
 		Gson gson = new Gson();
 		
-		OpenTimeResponse infos = gson.fromJson(data, OpenTimeResponse.class);
-		return infos;
+		return gson.fromJson(data, OpenTimeResponse.class);
 	}
 
 	/**
@@ -1015,7 +1013,6 @@ public class AccessInterface {
 			String privataKey = ParameterConfig.privataKey;
 			paramStr += privataKey;
 			String signature = MD5.GetMD5Code(paramStr);
-			;
 
 			System.out.println(paramStr + "==paramStr==");
 			System.out.println(signature + "==signature==");
@@ -1055,17 +1052,17 @@ public class AccessInterface {
 			JSONObject object = new JSONObject(data);
 			int result = object.getInt("result");
 			String message = object.getString("message");
-			JSONObject data1 = object.getJSONObject("data");
-			String token = data1.getString("token");
-			String chefName = data1.getString("chefName");
-			String chefGender = data1.getString("chefGender");
-			String chefBirthDay = data1.getString("chefBirthDay");
-			String chefLevel = data1.getString("chefLevel");
-			String chefDesc = data1.getString("chefDesc");
-			String chefPic = data1.getString("chefPic");
-			String chefMobile = data1.getString("chefMobile");
-			String lastLoginTime = data1.getString("lastLoginTime");
-			String createTime = data1.getString("createTime");
+			JSONObject chefData = object.getJSONObject("data");
+			String token = chefData.getString("token");
+			String chefName = chefData.getString("chefName");
+			String chefGender = chefData.getString("chefGender");
+			String chefBirthDay = chefData.getString("chefBirthDay");
+			String chefLevel = chefData.getString("chefLevel");
+			String chefDesc = chefData.getString("chefDesc");
+			String chefPic = chefData.getString("chefPic");
+			String chefMobile = chefData.getString("chefMobile");
+			String lastLoginTime = chefData.getString("lastLoginTime");
+			String createTime = chefData.getString("createTime");
 
 			info = new RegisterInfo(result, message, token, chefName,
 					chefGender, chefBirthDay, chefLevel, chefDesc, chefPic,
@@ -1121,18 +1118,18 @@ public class AccessInterface {
 				is.close();
 				System.out.println(data + "22222222");
 				List<OrderInfo> list = new ArrayList<OrderInfo>();
-				JSONObject object1 = new JSONObject(data);
-				int result = object1.getInt("result");
-				String message = object1.getString("message");
-				JSONArray jsonArray2 = object1.getJSONArray("data");
-				for (int j = 0; j < jsonArray2.length(); j++) {
-					JSONObject array2 = jsonArray2.getJSONObject(j);
-					int chefId = array2.getInt("chefId");
-					String orderNumber = array2.getString("orderNumber");
-					String orderPrice = array2.getString("orderPrice");
-					int OrderCount = array2.getInt("OrderCount");
-					String createTime = array2.getString("createTime");
-					int orderStatus = array2.getInt("orderStatus");
+				JSONObject object = new JSONObject(data);
+				int result = object.getInt("result");
+				String message = object.getString("message");
+				JSONArray orders = object.getJSONArray("data");
+				for (int j = 0; j < orders.length(); j++) {
+					JSONObject orderJson = orders.getJSONObject(j);
+					int chefId = orderJson.getInt("chefId");
+					String orderNumber = orderJson.getString("orderNumber");
+					String orderPrice = orderJson.getString("orderPrice");
+					int OrderCount = orderJson.getInt("OrderCount");
+					String createTime = orderJson.getString("createTime");
+					int orderStatus = orderJson.getInt("orderStatus");
 
 					OrderInfo info = new OrderInfo(result, message, chefId,
 							orderNumber, orderPrice, OrderCount, createTime,
@@ -1194,9 +1191,9 @@ public class AccessInterface {
 				System.out.println(rev + "222222");
 				JSONObject jsonObject = new JSONObject(rev);
 				DishesInfo info = new DishesInfo();
-				JSONObject object5 = new JSONObject(rev);
-				int result = object5.getInt("result");
-				String message = object5.getString("message");
+				JSONObject object = new JSONObject(rev);
+				int result = object.getInt("result");
+				String message = object.getString("message");
 				System.out.println(message + "message");
 				if (message.equals("success！")) {
 					info.setResult(result);
@@ -1270,17 +1267,16 @@ public class AccessInterface {
 	/**
 	 * 菜品接单了列表
 	 */
-	public static String orderFoodLst(String chefToken, String Date, String page) {
+	public static String orderFoodLst(String chefToken, String date, String page) {
 
 		try {
-			URLEncoder.encode(Date, "utf-8");
+			URLEncoder.encode(date, "utf-8");
 			URL http_url = new URL(ParameterConfig.orderFoodLst + chefToken
-					+ Date + page);
+					+ date + page);
 			HttpURLConnection conn = (HttpURLConnection) http_url
 					.openConnection();
 
 			String _token = ParameterConfig.token;
-			;
 			String _nonce = GetNonceStr();
 			String _timeStamp = GetTimestamp();
 			String paramStr = "";
@@ -1369,8 +1365,8 @@ public class AccessInterface {
 						.iterator();
 				while (iter.hasNext()) {
 					Map.Entry<String, String> entry = iter.next();
-					String inputName = (String) entry.getKey();
-					String inputValue = (String) entry.getValue();
+					String inputName = entry.getKey();
+					String inputValue = entry.getValue();
 					if (inputValue == null) {
 						continue;
 					}
@@ -1389,16 +1385,16 @@ public class AccessInterface {
 						.iterator();
 				while (iter.hasNext()) {
 					Map.Entry<String, String> entry = iter.next();
-					String inputName = (String) entry.getKey();
-					String inputValue = (String) entry.getValue();
+					String inputName = entry.getKey();
+					String inputValue = entry.getValue();
 					if (inputValue == null) {
 						continue;
 					}
-					File file1 = new File(inputValue);
-					String filename = file1.getName();
+					File file = new File(inputValue);
+					String filename = file.getName();
 					// 判断类型
 					MagicMatch match = new MagicMatch();
-					String contentType = Magic.getMagicMatch(file1, false, true)
+					String contentType = Magic.getMagicMatch(file, false, true)
 							.getMimeType();
 					StringBuffer strBuf = new StringBuffer();
 					strBuf.append("\r\n").append("--").append(BOUNDARY)
@@ -1411,7 +1407,7 @@ public class AccessInterface {
 					out.write(strBuf.toString().getBytes());
 
 					DataInputStream in = new DataInputStream(
-							new FileInputStream(file1));
+							new FileInputStream(file));
 					int bytes = 0;
 					byte[] bufferOut = new byte[1024];
 					while ((bytes = in.read(bufferOut)) != -1) {
@@ -1556,9 +1552,9 @@ public class AccessInterface {
 				System.out.println(rev + "222222");
 				JSONObject jsonObject = new JSONObject(rev);
 				List<String> list = new ArrayList<String>();
-				JSONObject object3 = new JSONObject(rev);
-				String result = object3.getString("result");
-				String message = object3.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 				list.add(result);
 				list.add(message);
 
@@ -1619,9 +1615,9 @@ public class AccessInterface {
 				System.out.println(rev + "222222");
 				JSONObject jsonObject = new JSONObject(rev);
 				List<String> list = new ArrayList<String>();
-				JSONObject object3 = new JSONObject(rev);
-				String result = object3.getString("result");
-				String message = object3.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 				list.add(result);
 				list.add(message);
 
@@ -1677,17 +1673,17 @@ public class AccessInterface {
 				JSONObject jsonObject = new JSONObject(rev);
 				List<String> list = new ArrayList<String>();
 
-				JSONObject object1 = new JSONObject(rev);
-				String result = object1.getString("result");
-				String message = object1.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 
-				JSONObject data = object1.getJSONObject("data");
+				JSONObject data = object.getJSONObject("data");
 				String confirmAmount = data.getString("confirmAmount");
 				String unConfirmAmount = data.getString("unConfirmAmount");
 				String closeAmount = data.getString("closeAmount");
 				String extractionMoney = data.getString("extractionMoney");
 				String freezingMoney = data.getString("freezingMoney");
-				String chefToken1 = data.getString("chefToken");
+				String returnedChefToken = data.getString("chefToken");
 
 				list.add(result);
 				list.add(message);
@@ -1696,7 +1692,7 @@ public class AccessInterface {
 				list.add(closeAmount);
 				list.add(extractionMoney);
 				list.add(freezingMoney);
-				list.add(chefToken1);
+				list.add(returnedChefToken);
 
 				return list;
 			} else {
@@ -1714,7 +1710,7 @@ public class AccessInterface {
 	/**
 	 * 交易详情
 	 */
-	public static String chefAccountTradeDetail1(String chefToken, String page) {
+	public static String chefAccountTradeDetailJson(String chefToken, String page) {
 
 		try {
 			URL http_url = new URL(ParameterConfig.chefAccountTradeDetail
@@ -1768,7 +1764,7 @@ public class AccessInterface {
 		HttpClient httpclient = HttpClientHelper.getNewHttpClient();
 		HttpGet request = new HttpGet(ParameterConfig.chefAccountTradeDetail + chefToken + page);
 		JSONObject param = new JSONObject();
-		Trade Infos = new Trade();
+		Trade trade = new Trade();
 		try {
 			String token = ParameterConfig.token;
 			String nonce = GetNonceStr();
@@ -1800,29 +1796,29 @@ public class AccessInterface {
 				System.out.println("I am cheftradeDetail's rev:" + rev);
 				JSONObject jsonObject = new JSONObject(rev);
 
-				JSONObject object1 = new JSONObject(rev);
-				String result = object1.getString("result");
-				String message = object1.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 				List<TradeItem> listInfo = new ArrayList<TradeItem>();
-				JSONArray datas = object1.getJSONArray("data");
+				JSONArray datas = object.getJSONArray("data");
 				if (datas != null) {
-					TradeItem[] ta = JSONHelper.parseArray(datas, TradeItem.class);
-					for (int i = 0; i < ta.length; i++) {
-						listInfo.add(ta[i]);
+					TradeItem[] items = JSONHelper.parseArray(datas, TradeItem.class);
+					for (int i = 0; i < items.length; i++) {
+						listInfo.add(items[i]);
 					}
 				}
-				String total = object1.getString("total");
-				String totalMoney = object1.getString("totalMoney");
+				String total = object.getString("total");
+				String totalMoney = object.getString("totalMoney");
 			
 		
-			Infos.setResult(Integer.parseInt(result));
-			Infos.setMessage(message);
+			trade.setResult(Integer.parseInt(result));
+			trade.setMessage(message);
 
-			Infos.setContactItem(listInfo);
-			Infos.setTotal(Integer.parseInt(total));
-			Infos.setTotalMoney(Double.parseDouble(totalMoney));
+			trade.setContactItem(listInfo);
+			trade.setTotal(Integer.parseInt(total));
+			trade.setTotalMoney(Double.parseDouble(totalMoney));
 
-			return Infos;
+			return trade;
 			}else{
 				System.out.println("333333");
 				String rev = EntityUtils.toString(response.getEntity());
@@ -1831,10 +1827,10 @@ public class AccessInterface {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Infos;
+		return trade;
 	}
 
-	public static String chefAccountDetail1(String chefToken, String page) {
+	public static String chefAccountDetailJson(String chefToken, String page) {
 
 		try {
 			URL http_url = new URL(ParameterConfig.chefAccountDetail + chefToken
@@ -1888,7 +1884,7 @@ public class AccessInterface {
 		HttpClient httpclient = HttpClientHelper.getNewHttpClient();
 		HttpGet request = new HttpGet(ParameterConfig.chefAccountDetail + chefToken+page);
 		JSONObject param = new JSONObject();
-        Contact Infos=new Contact();
+        Contact contact=new Contact();
 		try {
 			String token = ParameterConfig.token;
 			String nonce = GetNonceStr();
@@ -1920,35 +1916,35 @@ public class AccessInterface {
 				System.out.println("I am chefAccountDetail's rev:" + rev);
 				JSONObject jsonObject = new JSONObject(rev);
 
-				JSONObject object1 = new JSONObject(rev);
-				String result = object1.getString("result");
-				String message = object1.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 			
-		        JSONArray datas = object1.getJSONArray("data");
+		        JSONArray datas = object.getJSONArray("data");
 		        List<ContactItem> listInfo = new ArrayList<ContactItem>();
 				if (datas != null) {
-					ContactItem[] ta = JSONHelper.parseArray(datas, ContactItem.class);
-					for (int i = 0; i < ta.length; i++) {
-						listInfo.add(ta[i]);
+					ContactItem[] items = JSONHelper.parseArray(datas, ContactItem.class);
+					for (int i = 0; i < items.length; i++) {
+						listInfo.add(items[i]);
 						System.out.println("333333");
 					}
 				}
-				String totalPage =object1.getString("totalPage");
-				String amount = object1.getString("amount");
-				String cashedMoney = object1.getString("cashedMoney");
-				String cashToMoney = object1.getString("cashToMoney");
+				String totalPage =object.getString("totalPage");
+				String amount = object.getString("amount");
+				String cashedMoney = object.getString("cashedMoney");
+				String cashToMoney = object.getString("cashToMoney");
 		
-				Infos.setResult(Integer.parseInt(result));
-				Infos.setMessage(message);
+				contact.setResult(Integer.parseInt(result));
+				contact.setMessage(message);
 			
-				Infos.setContactItem(listInfo);
-				Infos.setTotaPage(Integer.parseInt(totalPage));
-				Infos.setAmount(Double.parseDouble(amount));
-				Infos.setCashedMoney(Double.parseDouble(cashedMoney));
-				Infos.setCashedToMoney(Double.parseDouble(cashToMoney));
+				contact.setContactItem(listInfo);
+				contact.setTotaPage(Integer.parseInt(totalPage));
+				contact.setAmount(Double.parseDouble(amount));
+				contact.setCashedMoney(Double.parseDouble(cashedMoney));
+				contact.setCashedToMoney(Double.parseDouble(cashToMoney));
 
 				
-				return Infos;
+				return contact;
 			}else{
 				String rev = EntityUtils.toString(response.getEntity());
 				System.out.println(rev + "11111111");
@@ -1957,8 +1953,8 @@ public class AccessInterface {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		System.out.println("5555555"+Infos.getAmount());
-		return Infos;
+		System.out.println("5555555"+contact.getAmount());
+		return contact;
 	}
 
 	/**
@@ -2002,7 +1998,6 @@ public class AccessInterface {
 
 			System.out.println(param.toString().trim() + "22222");
 			HttpResponse response = httpclient.execute(request);
-			;
 			int code = response.getStatusLine().getStatusCode();
 			if (code == HttpStatus.SC_OK) {
 
@@ -2010,9 +2005,9 @@ public class AccessInterface {
 				System.out.println(rev + "222222");
 				JSONObject jsonObject = new JSONObject(rev);
 				List<String> list = new ArrayList<String>();
-				JSONObject object6 = new JSONObject(rev);
-				String result = object6.getString("result");
-				String message = object6.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 
 				list.add(result);
 				list.add(message);
@@ -2066,35 +2061,35 @@ public class AccessInterface {
 				System.out.println("I am / rev:" + rev);
 				JSONObject jsonObject = new JSONObject(rev);
 
-				MyString string = new MyString();
-				JSONObject object1 = new JSONObject(rev);
-				String result = object1.getString("result");
-				String message = object1.getString("message");
+				MyString bankResult = new MyString();
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 
-				JSONObject data = object1.getJSONObject("data");
-				BankInfo ci = new BankInfo();
+				JSONObject data = object.getJSONObject("data");
+				BankInfo bank = new BankInfo();
 				if (data != null) {
-					String chefToken1 = data.getString("chefToken");
+					String returnedChefToken = data.getString("chefToken");
 					String idCode = data.getString("idCode");
 					String idImg = data.getString("idImg");
 					String bankCode = data.getString("bankCode");
-					String bankNode = data.getString("bankName");
+					String bankName = data.getString("bankName");
 					String name = data.getString("name");
-					ci.setBankCode(bankCode);
-					ci.setBankNode(bankNode);
-					ci.setChefToken(chefToken1);
-					ci.setIdCode(idCode);
-					ci.setIdImg(idImg);
-					ci.setName(name);
+					bank.setBankCode(bankCode);
+					bank.setBankNode(bankName);
+					bank.setChefToken(returnedChefToken);
+					bank.setIdCode(idCode);
+					bank.setIdImg(idImg);
+					bank.setName(name);
 				}
 				System.out.println("bbbbb");
-				string.setResult(Integer.parseInt(result));
-				System.out.println("result="+string.getResult());
-				string.setMessage(message);
-				string.setContactItem(ci);
+				bankResult.setResult(Integer.parseInt(result));
+				System.out.println("result="+bankResult.getResult());
+				bankResult.setMessage(message);
+				bankResult.setContactItem(bank);
 
 				
-				return string;
+				return bankResult;
 			} else {
 				System.out.println("333333");
 				String rev = EntityUtils.toString(response.getEntity());
@@ -2110,16 +2105,16 @@ public class AccessInterface {
 	/**
 	 * 腾讯地图
 	 */
-	public static String Tencent(String index) {
+	public static String Tencent(String query) {
 
 		try {
-			URLEncoder.encode(index, "utf-8");
-			URL http_url = new URL(ParameterConfig.tencent + index);
-			System.out.println(ParameterConfig.tencent + index + "22222");
+			URLEncoder.encode(query, "utf-8");
+			URL http_url = new URL(ParameterConfig.tencent + query);
+			System.out.println(ParameterConfig.tencent + query + "22222");
 
 			HttpURLConnection conn = (HttpURLConnection) http_url
 					.openConnection();
-			URLEncoder.encode(index, "utf-8");
+			URLEncoder.encode(query, "utf-8");
 			conn.setConnectTimeout(5000);
 
 			conn.setRequestMethod("GET");
@@ -2131,11 +2126,11 @@ public class AccessInterface {
 				String json = new String(data);
 				System.out.println(json + "22222222123");
 				JSONObject object = new JSONObject(json);
-				JSONObject object1 = object.getJSONObject("result");
-				JSONObject object2 = object1.getJSONObject("address_component");
-				String result = object2.getString("street");
-				System.out.println(result + "22street222");
-				return result;
+				JSONObject resultJson = object.getJSONObject("result");
+				JSONObject addressComponent = resultJson.getJSONObject("address_component");
+				String street = addressComponent.getString("street");
+				System.out.println(street + "22street222");
+				return street;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2144,16 +2139,16 @@ public class AccessInterface {
 
 	}
 
-	public static String Tencent1(String index) {
+	public static String TencentAddress(String query) {
 
 		try {
-			URLEncoder.encode(index, "utf-8");
-			URL http_url = new URL(ParameterConfig.tencent + index);
-			System.out.println(ParameterConfig.tencent + index + "22222");
+			URLEncoder.encode(query, "utf-8");
+			URL http_url = new URL(ParameterConfig.tencent + query);
+			System.out.println(ParameterConfig.tencent + query + "22222");
 
 			HttpURLConnection conn = (HttpURLConnection) http_url
 					.openConnection();
-			URLEncoder.encode(index, "utf-8");
+			URLEncoder.encode(query, "utf-8");
 			conn.setConnectTimeout(5000);
 
 			conn.setRequestMethod("GET");
@@ -2165,13 +2160,13 @@ public class AccessInterface {
 				String json = new String(data);
 				System.out.println(json + "22222222123");
 				JSONObject object = new JSONObject(json);
-				JSONObject object1 = object.getJSONObject("result");
-				JSONObject object2 = object1.getJSONObject("address_component");
-				String result = object2.getString("street");
-				String result1 = object2.getString("district");
-				String result2 = object2.getString("street_number");
-				System.out.println(result + "22street222");
-				return result1 + result + result2;
+				JSONObject resultJson = object.getJSONObject("result");
+				JSONObject addressComponent = resultJson.getJSONObject("address_component");
+				String street = addressComponent.getString("street");
+				String district = addressComponent.getString("district");
+				String streetNumber = addressComponent.getString("street_number");
+				System.out.println(street + "22street222");
+				return district + street + streetNumber;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2228,9 +2223,9 @@ public class AccessInterface {
 				System.out.println(rev + "222222");
 				JSONObject jsonObject = new JSONObject(rev);
 				List<String> list = new ArrayList<String>();
-				JSONObject object4 = new JSONObject(rev);
-				String result = object4.getString("result");
-				String message = object4.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 				list.add(result);
 				list.add(message);
 
@@ -2241,9 +2236,9 @@ public class AccessInterface {
 				System.out.println(rev + "11111111");
 				JSONObject jsonObject = new JSONObject(rev);
 				List<String> list = new ArrayList<String>();
-				JSONObject object4 = new JSONObject(rev);
-				String result = object4.getString("result");
-				String message = object4.getString("message");
+				JSONObject object = new JSONObject(rev);
+				String result = object.getString("result");
+				String message = object.getString("message");
 				list.add(result);
 				list.add(message);
 
@@ -2323,10 +2318,10 @@ public class AccessInterface {
 
 	}
 
-	public static void saveLocal(String json, String index) {
+	public static void saveLocal(String json, String cacheKey) {
 
 		File dir = FileUtils.getCacheDir();
-		File file = new File(dir, "_" + index);
+		File file = new File(dir, "_" + cacheKey);
 		BufferedWriter bw = null;
 		try {
 			FileWriter fw = new FileWriter(file);
@@ -2346,10 +2341,10 @@ public class AccessInterface {
 
 	}
 
-	public static String loadLocal(String index) {
+	public static String loadLocal(String cacheKey) {
 		String strFile = null;
 		File dir = FileUtils.getCacheDir();
-		File file = new File(dir, "_" + index);
+		File file = new File(dir, "_" + cacheKey);
 		BufferedReader br = null;
 		try {
 			FileReader fr = new FileReader(file);
@@ -2373,10 +2368,10 @@ public class AccessInterface {
 		return strFile;
 	}
 
-	public static void saveLocalNOchange(String json, String index) {
+	public static void saveLocalNOchange(String json, String cacheKey) {
 
 		File dir = FileUtils.getCacheDir();
-		File file = new File(dir, "_" + index);
+		File file = new File(dir, "_" + cacheKey);
 		try {
 			FileWriter fw = new FileWriter(file);
 			BufferedWriter bw = new BufferedWriter(fw);
@@ -2390,10 +2385,10 @@ public class AccessInterface {
 
 	}
 
-	public static String loadLocalNOchange(String index) {
+	public static String loadLocalNOchange(String cacheKey) {
 
 		File dir = FileUtils.getCacheDir();
-		File file = new File(dir, "_" + index);
+		File file = new File(dir, "_" + cacheKey);
 		BufferedReader br = null;
 		try {
 			FileReader fr = new FileReader(file);
